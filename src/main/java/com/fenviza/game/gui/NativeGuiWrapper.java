@@ -1,0 +1,7 @@
+package com.fenviza.game.gui;
+
+public interface NativeGuiWrapper {
+
+    void destroy();
+
+}

@@ -1,0 +1,4 @@
+package com.fenviza.game.gui.voice;
+
+public abstract class PlayerInfo {
+}

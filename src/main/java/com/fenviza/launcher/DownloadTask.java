@@ -1,0 +1,129 @@
+package com.fenviza.launcher;
+
+import android.util.Log;
+
+import java.io.File;
+
+import nemesis.DownloadInitializer;
+import nemesis.DownloadRequest;
+import nemesis.LogMessageBuilder;
+import nemesis.StringDecoder;
+
+public final class DownloadTask implements Runnable {
+    public final MainHome home;
+    public final File targetFile;
+    public final String downloadUrl;
+    public final String versionKey;
+    public final int remoteVersion;
+    public final int mode;
+
+    public DownloadTask(MainHome mainHome, String downloadUrl, File targetFile, String versionKey, int remoteVersion, int mode) {
+        this.mode = mode;
+        this.home = mainHome;
+        this.downloadUrl = downloadUrl;
+        this.targetFile = targetFile;
+        this.versionKey = versionKey;
+        this.remoteVersion = remoteVersion;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                boolean adsShown = MainHome.adsShown;
+                String absolutePath = this.targetFile.getAbsolutePath();
+                this.targetFile.getAbsolutePath();
+                MainHome mainHome = this.home;
+                DownloadInitializer.init(mainHome.getApplication());
+                DownloadRequest request = new DownloadRequest(this.downloadUrl);
+                request.setPath(absolutePath);
+                request.settings.apply();
+                request.retryCount = 3;
+                request.listener = new DownloadCallback(mainHome, this.versionKey, this.remoteVersion, absolutePath, 3);
+                request.start();
+                String tag = StringDecoder.decode("", "");
+                StringBuilder builder = new StringBuilder();
+                LogMessageBuilder.append("", "", builder, this.versionKey);
+                Log.e(tag, builder.append(StringDecoder.decode("", "")).append(this.remoteVersion).toString());
+                Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                return;
+            }
+            case 1: {
+                boolean adsShown = MainHome.adsShown;
+                String absolutePath = this.targetFile.getAbsolutePath();
+                this.targetFile.getAbsolutePath();
+                MainHome mainHome = this.home;
+                DownloadInitializer.init(mainHome.getApplication());
+                DownloadRequest request = new DownloadRequest(this.downloadUrl);
+                request.setPath(absolutePath);
+                request.settings.apply();
+                request.retryCount = 3;
+                request.listener = new DownloadCallback(mainHome, this.versionKey, this.remoteVersion, absolutePath, 4);
+                request.start();
+                String tag = StringDecoder.decode("", "");
+                StringBuilder builder = new StringBuilder();
+                LogMessageBuilder.append("", "", builder, this.versionKey);
+                Log.e(tag, builder.append(StringDecoder.decode("", "")).append(this.remoteVersion).toString());
+                Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                return;
+            }
+            case 2: {
+                boolean adsShown = MainHome.adsShown;
+                String absolutePath = this.targetFile.getAbsolutePath();
+                this.targetFile.getAbsolutePath();
+                MainHome mainHome = this.home;
+                DownloadInitializer.init(mainHome.getApplication());
+                DownloadRequest request = new DownloadRequest(this.downloadUrl);
+                request.setPath(absolutePath);
+                request.settings.apply();
+                request.retryCount = 3;
+                request.listener = new DownloadCallback(mainHome, this.versionKey, this.remoteVersion, absolutePath, 2);
+                request.start();
+                String tag = StringDecoder.decode("", "");
+                StringBuilder builder = new StringBuilder();
+                LogMessageBuilder.append("", "", builder, this.versionKey);
+                Log.e(tag, builder.append(StringDecoder.decode("", "")).append(this.remoteVersion).toString());
+                Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                return;
+            }
+            case 3: {
+                boolean adsShown = MainHome.adsShown;
+                String absolutePath = this.targetFile.getAbsolutePath();
+                this.targetFile.getAbsolutePath();
+                MainHome mainHome = this.home;
+                DownloadInitializer.init(mainHome.getApplication());
+                DownloadRequest request = new DownloadRequest(this.downloadUrl);
+                request.setPath(absolutePath);
+                request.settings.apply();
+                request.retryCount = 3;
+                request.listener = new DownloadCallback(mainHome, this.versionKey, this.remoteVersion, absolutePath, 1);
+                request.start();
+                String tag = StringDecoder.decode("", "");
+                StringBuilder builder = new StringBuilder();
+                LogMessageBuilder.append("", "", builder, this.versionKey);
+                Log.e(tag, builder.append(StringDecoder.decode("", "")).append(this.remoteVersion).toString());
+                Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                return;
+            }
+            default: {
+                boolean adsShown = MainHome.adsShown;
+                String absolutePath = this.targetFile.getAbsolutePath();
+                this.targetFile.getAbsolutePath();
+                MainHome mainHome = this.home;
+                DownloadInitializer.init(mainHome.getApplication());
+                DownloadRequest request = new DownloadRequest(this.downloadUrl);
+                request.setPath(absolutePath);
+                request.settings.apply();
+                request.retryCount = 3;
+                request.listener = new DownloadCallback(mainHome, this.versionKey, this.remoteVersion, absolutePath, 0);
+                request.start();
+                String tag = StringDecoder.decode("", "");
+                StringBuilder builder = new StringBuilder();
+                LogMessageBuilder.append("", "", builder, this.versionKey);
+                Log.e(tag, builder.append(StringDecoder.decode("", "")).append(this.remoteVersion).toString());
+                Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                return;
+            }
+        }
+    }
+}

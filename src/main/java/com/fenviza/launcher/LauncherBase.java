@@ -1,0 +1,4 @@
+package com.fenviza.launcher;
+
+public abstract class LauncherBase {
+}

@@ -1,0 +1,7 @@
+package com.fenviza.launcher;
+
+import android.widget.RelativeLayout;
+
+public final class LayoutHolder {
+    public RelativeLayout layout;
+}

@@ -1,0 +1,5 @@
+package nemesis;
+
+public interface BiMapper extends FunctionType {
+    Object invoke(Object first, Object second);
+}

@@ -1,0 +1,20 @@
+package nemesis;
+
+public final class DelegateProvider implements Provider {
+    public static final DelegateProvider INSTANCE = new DelegateProvider();
+
+    public final Lazy lazy = new Lazy(new DetectorFactory());
+
+    public DelegateProvider() {
+    }
+
+    // Reads the held detector once; the value itself is not used.
+    public static void warmUp() {
+        PrecheckDetector detector = (PrecheckDetector) INSTANCE.lazy.value;
+    }
+
+    @Override
+    public final Object get() {
+        return (PrecheckDetector) lazy.value;
+    }
+}

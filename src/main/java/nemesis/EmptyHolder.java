@@ -1,0 +1,4 @@
+package nemesis;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,3 @@
+package nemesis;
+
+public abstract class OpaqueBase {}

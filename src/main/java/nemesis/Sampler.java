@@ -1,0 +1,8 @@
+package nemesis;
+
+public interface Sampler {
+    default void reset() {
+    }
+
+    Sample sample(TimeBase timeBase, long j);
+}
