@@ -77,7 +77,7 @@ public final class DownloadCallbackRunnable implements Runnable {
                 MainHome.updateJsonValue(mainHome, name, jsonValue);
                 String tag = StringDecoder.decode( "", "");
                 StringBuilder message = new StringBuilder();
-                LogMessageBuilder.appendDecoded("", "", message, name);
+                LogMessageBuilder.append("", "", message, name);
                 Log.e(tag, message.append(StringDecoder.decode( "", "")).append(jsonValue).toString());
                 new ZipExtractTask(mainHome, 0).execute(new File(versionName).getAbsolutePath(), mainHome.getExternalFilesDir(null).getAbsolutePath());
                 return;
@@ -101,7 +101,7 @@ public final class DownloadCallbackRunnable implements Runnable {
                 MainHome.updateJsonValue(mainHome2, rootName1, jsonValue1);
                 String tag1 = StringDecoder.decode( "", "");
                 StringBuilder message1 = new StringBuilder();
-                LogMessageBuilder.appendDecoded("", "", message1, rootName1);
+                LogMessageBuilder.append("", "", message1, rootName1);
                 Log.e(tag1, message1.append(StringDecoder.decode( "", "")).append(jsonValue1).toString());
                 new ZipExtractTask(mainHome2, 0).execute(new File(versionName1).getAbsolutePath(), mainHome2.getExternalFilesDir(null).getAbsolutePath());
                 return;
@@ -125,7 +125,7 @@ public final class DownloadCallbackRunnable implements Runnable {
                 MainHome.updateJsonValue(mainHome3, rootName4, jsonValue2);
                 String tag2 = StringDecoder.decode( "", "");
                 StringBuilder message2 = new StringBuilder();
-                LogMessageBuilder.appendDecoded("", "", message2, rootName4);
+                LogMessageBuilder.append("", "", message2, rootName4);
                 Log.e(tag2, message2.append(StringDecoder.decode( "", "")).append(jsonValue2).toString());
                 new ZipExtractTask(mainHome3, 0).execute(new File(versionName4).getAbsolutePath(), mainHome3.getExternalFilesDir(null).getAbsolutePath());
                 return;
@@ -190,7 +190,7 @@ public final class DownloadCallbackRunnable implements Runnable {
                 MainHome.updateJsonValue(mainHome4, rootName2, jsonValue4);
                 String tag4 = StringDecoder.decode( "", "");
                 StringBuilder message4 = new StringBuilder();
-                LogMessageBuilder.appendDecoded("", "", message4, rootName2);
+                LogMessageBuilder.append("", "", message4, rootName2);
                 Log.e(tag4, message4.append(StringDecoder.decode( "", "")).append(jsonValue4).toString());
                 new ZipExtractTask(mainHome4, 0).execute(new File(versionName2).getAbsolutePath(), mainHome4.getExternalFilesDir(null).getAbsolutePath());
                 return;
@@ -214,7 +214,7 @@ public final class DownloadCallbackRunnable implements Runnable {
                 MainHome.updateJsonValue(mainHome5, rootName3, jsonValue5);
                 String tag5 = StringDecoder.decode( "", "");
                 StringBuilder message5 = new StringBuilder();
-                LogMessageBuilder.appendDecoded("", "", message5, rootName3);
+                LogMessageBuilder.append("", "", message5, rootName3);
                 Log.e(tag5, message5.append(StringDecoder.decode( "", "")).append(jsonValue5).toString());
                 new ZipExtractTask(mainHome5, 0).execute(new File(versionName3).getAbsolutePath(), mainHome5.getExternalFilesDir(null).getAbsolutePath());
                 return;

@@ -641,7 +641,7 @@ public class MainHome extends AppCompatActivity {
             } catch (Exception e) {
                 String tag = StringDecoder.decode("", "");
                 StringBuilder message = new StringBuilder();
-                LogMessageBuilder.appendDecoded("", "", message, key);
+                LogMessageBuilder.append("", "", message, key);
                 Log.e(tag, message.append(StringDecoder.decode("", "")).append(e.getMessage()).toString());
             }
         }
@@ -657,7 +657,7 @@ public class MainHome extends AppCompatActivity {
         } catch (Exception e) {
             String tag = StringDecoder.decode("", "");
             StringBuilder message = new StringBuilder();
-            LogMessageBuilder.appendDecoded("", "", message, key);
+            LogMessageBuilder.append("", "", message, key);
             Log.e(tag, message.append(StringDecoder.decode("", "")).append(e.getMessage()).toString());
         }
     }
@@ -1017,7 +1017,7 @@ public class MainHome extends AppCompatActivity {
             Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + outputFilePath);
 
             StringBuilder toastText = new StringBuilder();
-            LogMessageBuilder.appendDecoded("", "", toastText, outputFilePath);
+            LogMessageBuilder.append("", "", toastText, outputFilePath);
             Toast.makeText(this, toastText.append(StringDecoder.decode("", "")).toString(), Toast.LENGTH_SHORT).show();
             if (!isDownloadInProgress()) {
                 installFromFile(APKURL, outputFilePath);

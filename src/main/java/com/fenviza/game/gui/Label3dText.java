@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.fenviza.game.R;
 
-import nemesis.TextBuilders;
-import nemesis.TextCodec;
+import nemesis.LogMessageBuilder;
+import nemesis.StringDecoder;
 
 public class Label3dText {
 
-    private static final String TAG = TextCodec.decode("", "");
+    private static final String TAG = StringDecoder.decode("", "");
     private FrameLayout labelContainer;
     private Activity mActivity;
 
@@ -25,20 +25,20 @@ public class Label3dText {
     public Label3dText(Activity activity) {
         mActivity = activity;
         labelContainer = (FrameLayout) activity.findViewById(R.id.label_container);
-        Log.d(TextCodec.decode("", ""), TextCodec.decode("", ""));
+        Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
     }
 
     public void HideLabel3dText() {
         labelContainer.removeAllViews();
-        Log.d(TAG, TextCodec.decode("", ""));
+        Log.d(TAG, StringDecoder.decode("", ""));
     }
 
 
     public void Show3DLabel(String text, float xpos, float ypos, float distance) {
         StringBuilder message = new StringBuilder();
-        TextBuilders.appendDecoded("", "", message, text);
-        Log.d(TAG, message.append(TextCodec.decode("", "")).append(xpos).append(TextCodec.decode("", ""))
-                .append(ypos).append(TextCodec.decode("", "")).append(distance).toString());
+        LogMessageBuilder.append("", "", message, text);
+        Log.d(TAG, message.append(StringDecoder.decode("", "")).append(xpos).append(StringDecoder.decode("", ""))
+                .append(ypos).append(StringDecoder.decode("", "")).append(distance).toString());
         DisplayMetrics dm = mActivity.getResources().getDisplayMetrics();
 
         final int width = dm.widthPixels;

@@ -82,7 +82,7 @@ public class SpeedometrManager {
         }
 
         for (int i = 0; i < 11; i++) {
-            String viewName = LogMessageBuilder.build("", "", new StringBuilder(), i);
+            String viewName = LogMessageBuilder.concat("", "", new StringBuilder(), i);
             int resId = activity.getResources().getIdentifier(viewName, StringDecoder.decode("", ""),
                     activity.getPackageName());
             if (resId != 0) {
@@ -200,7 +200,7 @@ public class SpeedometrManager {
 
         if (mSpeed[0] == null) {
             for (int i = 0; i < 11; i++) {
-                String viewName = LogMessageBuilder.build("", "", new StringBuilder(), i);
+                String viewName = LogMessageBuilder.concat("", "", new StringBuilder(), i);
                 int resId = mActivity.getResources().getIdentifier(viewName, StringDecoder.decode("", ""),
                         mActivity.getPackageName());
                 if (resId != 0) {
