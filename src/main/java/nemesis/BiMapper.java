@@ -1,5 +1,5 @@
 package nemesis;
 
-public interface BiMapper extends FunctionType {
+public interface BiMapper extends kotlin.Function<Object> {
     Object invoke(Object first, Object second);
 }

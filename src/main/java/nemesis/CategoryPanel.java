@@ -68,16 +68,16 @@ public final class CategoryPanel {
         NvEventQueueActivity activity = NvEventQueueActivity.getInstance();
         ArrayList currentItems = this.items;
         SettingsAdapter adapter = new SettingsAdapter();
-        adapter.toggleOptions = new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+        adapter.optionsType5 = new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""), StringDecoder.decode("", "")};
-        adapter.modeOptions = new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+        adapter.optionsType4 = new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""), StringDecoder.decode("", "")};
-        adapter.levelOptions = new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+        adapter.optionsType3 = new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", ""),
                 StringDecoder.decode("", "")};
-        adapter.sizeOptions = new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", "")};
-        adapter.speedOptions = new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+        adapter.optionsType6 = new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", "")};
+        adapter.optionsType7 = new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", ""),
                 StringDecoder.decode("", "")};
-        adapter.qualityOptions = new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", "")};
+        adapter.optionsType8 = new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", "")};
         adapter.activity = activity;
         adapter.items = currentItems;
         this.recycler.setAdapter(adapter);

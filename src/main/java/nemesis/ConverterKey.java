@@ -1,12 +1,14 @@
 package nemesis;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 public final class ConverterKey {
     public final Class fromClass;
     public final Class toClass;
-    public final ResultConverter converter;
+    public final ResourceTranscoder converter;
 
     public ConverterKey(Class fromClass, Class toClass,
-                        ResultConverter converter) {
+                        ResourceTranscoder converter) {
         this.fromClass = fromClass;
         this.toClass = toClass;
         this.converter = converter;

@@ -11,6 +11,11 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.ViewGroup
 import android.view.WindowManager
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.manager.RequestManagerFragment
+import com.bumptech.glide.manager.SupportRequestManagerFragment
+import com.google.common.io.BaseEncoding
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -355,12 +360,12 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
 
         return when (type) {
             9 -> {
-                val fragment = payload as SupportFragment
+                val fragment = payload as SupportRequestManagerFragment
                 "$baseString{fragment=$fragment}"
             }
 
             25 -> {
-                val fragment = payload as HostFragment
+                val fragment = payload as RequestManagerFragment
                 "$baseString{fragment=$fragment}"
             }
 
@@ -736,7 +741,7 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
             // after the method path.
             if (message != null) {
                 delegate.useGet = true
-                val encodedMsg = Base64Codec.standard.encode(message)
+                val encodedMsg = BaseEncoding.base64().encode(message)
                 path += "?" + encodedMsg
             }
             // The stream is started while holding the transport state's lock.
@@ -747,7 +752,7 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
         }
     }
 
-    fun onPlaybackStarted(l: Long, d: TimingList) {
+    fun onPlaybackStarted(l: Long, d: List<*>) {
         // Every entry must have a URI with a non-null path, or this throws before any state is
         // changed.
         val baseUris = d.map { (it as UriEntry).uri.path!! }
@@ -914,12 +919,12 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
         return 0L
     }
 
-    override fun encode(obj: Any?, file: File, options: EncodeOptions): Boolean {
+    override fun encode(obj: Any?, file: File, options: Options): Boolean {
         val data = obj as InputStream
-        val encoder = payload as ByteArrayPool
+        val encoder = payload as ArrayPool
         // Takes a 64 KiB buffer from the pool; finally always returns it. The input stream is left
         // open for the caller.
-        val buffer = encoder.get(ByteArray::class.java, 65536) as ByteArray
+        val buffer = encoder.get(65536, ByteArray::class.java) as ByteArray
 
         var outputStream: OutputStream? = null
         var success = false

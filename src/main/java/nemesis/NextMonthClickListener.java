@@ -4,13 +4,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.material.datepicker.CalendarConstraints;
+
 import java.util.Calendar;
 
 public final class NextMonthClickListener implements View.OnClickListener {
     public final DatePickerFragment fragment;
-    public final com.google.android.material.datepicker.c adapter;
+    public final CalendarConstraints adapter;
 
-    public NextMonthClickListener(DatePickerFragment fragment, com.google.android.material.datepicker.c adapter) {
+    public NextMonthClickListener(DatePickerFragment fragment, CalendarConstraints adapter) {
         this.fragment = fragment;
         this.adapter = adapter;
     }
@@ -20,7 +22,7 @@ public final class NextMonthClickListener implements View.OnClickListener {
         DatePickerFragment fragment = this.fragment;
         int findFirstVisibleItemPosition = ((LinearLayoutManager) fragment.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() + 1;
         if (findFirstVisibleItemPosition < fragment.recyclerView.getAdapter().getItemCount()) {
-            Calendar calendar = CalendarUtil.toCalendar(this.adapter.r.r.r.r);
+            Calendar calendar = CalendarUtil.toCalendar(this.adapter.getStartMs());
             calendar.add(Calendar.MONTH, findFirstVisibleItemPosition);
             fragment.setMonth(new MonthChange(calendar));
         }

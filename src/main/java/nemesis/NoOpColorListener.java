@@ -1,8 +1,11 @@
 package nemesis;
 
-public final class NoOpColorListener implements ColorListener {
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
+
+public final class NoOpColorListener implements ColorEnvelopeListener {
 
     @Override
-    public final void onColorSelected(ColorChoice color, boolean fromUser) {
+    public final void onColorSelected(ColorEnvelope color, boolean fromUser) {
     }
 }

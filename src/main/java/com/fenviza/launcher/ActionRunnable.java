@@ -1,6 +1,7 @@
 package com.fenviza.launcher;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Button;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.ComponentDialog;
 import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -197,7 +197,7 @@ public final class ActionRunnable implements Runnable {
             case 13: {
                 MainSettings mainSettings = ((AnimatedClickListener) this.target).settings;
                 String logTag = MainSettings.LOG_TAG;
-                if (mainSettings.isDownloadDescriptionVisible()) {
+                if (mainSettings.isDownloadInProgress()) {
                     Toast.makeText(mainSettings, StringDecoder.decode("", ""), 0).show();
                     return;
                 }
@@ -211,7 +211,7 @@ public final class ActionRunnable implements Runnable {
             case 14: {
                 MainSettings mainSettings = ((AnimatedClickListener) this.target).settings;
                 String logTag = MainSettings.LOG_TAG;
-                if (mainSettings.isDownloadDescriptionVisible()) {
+                if (mainSettings.isDownloadInProgress()) {
                     Toast.makeText(mainSettings, StringDecoder.decode("", ""), 0).show();
                     return;
                 }
@@ -235,7 +235,7 @@ public final class ActionRunnable implements Runnable {
                 ((PopupWindow) this.target).dismiss();
                 return;
             case 16:
-                ActivityCompat.a((Activity) this.target);
+                ActivityCompat.recreate((Activity) this.target);
                 return;
             case 17: {
                 PendingCounter counter = (PendingCounter) this.target;
@@ -270,7 +270,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 19:
-                Carousel.a((Carousel) this.target);
+                ((Carousel) this.target).refresh();
                 return;
             case 20:
                 ((CarouselLayoutManager) this.target).requestLayout();
@@ -280,16 +280,14 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 22: {
                 ColorPickerView colorPickerView = (ColorPickerView) this.target;
-                int pickerConstant = ColorPickerView.L;
-                colorPickerView.a(colorPickerView.getColor(), true);
-                colorPickerView.c(colorPickerView.t);
+                colorPickerView.fireColorListener(colorPickerView.getColor(), true);
                 return;
             }
             case 23:
-                ((ComponentActivity) this.target).invalidateMenu();
+                ((ComponentActivity) this.target).invalidateOptionsMenu();
                 return;
             case 24:
-                ComponentDialog.a((ComponentDialog) this.target);
+                ((Dialog) this.target).onBackPressed();
                 return;
             case 25: {
                 PendingOperation operation = (PendingOperation) this.target;

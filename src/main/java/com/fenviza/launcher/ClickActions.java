@@ -48,7 +48,7 @@ public final class ClickActions implements View.OnClickListener {
             case 1:
                 MainSettings mainSettings = (MainSettings) obj;
                 String str2 = MainSettings.LOG_TAG;
-                if (mainSettings.isDownloadDescriptionVisible()) {
+                if (mainSettings.isDownloadInProgress()) {
                     Toast.makeText(mainSettings, StringDecoder.decode("", ""), 0).show();
                     return;
                 }

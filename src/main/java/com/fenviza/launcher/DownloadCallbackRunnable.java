@@ -1,8 +1,6 @@
 package com.fenviza.launcher;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -16,20 +14,13 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.fenviza.game.R;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 
 import java.io.File;
-import java.util.Objects;
 
-import nemesis.ConnectionRetryTask;
-import nemesis.Dispatcher;
-import nemesis.DispatcherImpl;
-import nemesis.DownloadRequest;
 import nemesis.LogMessageBuilder;
-import nemesis.RequestAction;
-import nemesis.RequestConfig;
 import nemesis.ResultCallback;
-import nemesis.RetryCallback;
-import nemesis.RetryException;
 import nemesis.StringDecoder;
 
 public final class DownloadCallbackRunnable implements Runnable {
@@ -220,28 +211,12 @@ public final class DownloadCallbackRunnable implements Runnable {
                 return;
 
             default:
-                ConnectionRetryTask connectionRetryTask = (ConnectionRetryTask) this.target;
-                DownloadRequest downloadRequest = (DownloadRequest) this.payload;
+                Uploader connectionRetryTask = (Uploader) this.target;
+                TransportContext downloadRequest = (TransportContext) this.payload;
                 int attempt = this.number;
                 Runnable runnable = (Runnable) this.extra;
-                Dispatcher dispatcher = connectionRetryTask.dispatcher;
-                try {
-                    RequestConfig config = connectionRetryTask.config;
-                    Objects.requireNonNull(config);
-                    ((DispatcherImpl) dispatcher).enqueue(new RequestAction(config, 6));
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) connectionRetryTask.context.getSystemService("connectivity")).getActiveNetworkInfo();
-                    if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                        ((DispatcherImpl) dispatcher).enqueue(new RetryCallback(connectionRetryTask, downloadRequest, attempt));
-                        return;
-                    }
-                    connectionRetryTask.retry(downloadRequest, attempt);
-                    return;
-                } catch (RetryException unused) {
-                    connectionRetryTask.listener.onDownloadResult(downloadRequest, attempt + 1, false);
-                    return;
-                } finally {
-                    runnable.run();
-                }
+                connectionRetryTask.upload(downloadRequest, attempt, runnable);
+                return;
         }
     }
 }

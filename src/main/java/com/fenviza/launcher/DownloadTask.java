@@ -2,10 +2,10 @@ package com.fenviza.launcher;
 
 import android.util.Log;
 
+import com.liulishuo.filedownloader.FileDownloader;
+
 import java.io.File;
 
-import nemesis.DownloadInitializer;
-import nemesis.DownloadRequest;
 import nemesis.LogMessageBuilder;
 import nemesis.StringDecoder;
 
@@ -34,13 +34,12 @@ public final class DownloadTask implements Runnable {
                 String absolutePath = this.targetFile.getAbsolutePath();
                 this.targetFile.getAbsolutePath();
                 MainHome mainHome = this.home;
-                DownloadInitializer.init(mainHome.getApplication());
-                DownloadRequest request = new DownloadRequest(this.downloadUrl);
-                request.setPath(absolutePath);
-                request.settings.apply();
-                request.retryCount = 3;
-                request.listener = new DownloadCallback(mainHome, this.versionKey, this.remoteVersion, absolutePath, 3);
-                request.start();
+                FileDownloader.setup(mainHome.getApplication());
+                FileDownloader.getImpl().create(this.downloadUrl)
+                        .setPath(absolutePath)
+                        .setAutoRetryTimes(3)
+                        .setListener(new DownloadCallback(mainHome, this.versionKey, this.remoteVersion, absolutePath, 3))
+                        .start();
                 String tag = StringDecoder.decode("", "");
                 StringBuilder builder = new StringBuilder();
                 LogMessageBuilder.append("", "", builder, this.versionKey);
@@ -53,13 +52,12 @@ public final class DownloadTask implements Runnable {
                 String absolutePath = this.targetFile.getAbsolutePath();
                 this.targetFile.getAbsolutePath();
                 MainHome mainHome = this.home;
-                DownloadInitializer.init(mainHome.getApplication());
-                DownloadRequest request = new DownloadRequest(this.downloadUrl);
-                request.setPath(absolutePath);
-                request.settings.apply();
-                request.retryCount = 3;
-                request.listener = new DownloadCallback(mainHome, this.versionKey, this.remoteVersion, absolutePath, 4);
-                request.start();
+                FileDownloader.setup(mainHome.getApplication());
+                FileDownloader.getImpl().create(this.downloadUrl)
+                        .setPath(absolutePath)
+                        .setAutoRetryTimes(3)
+                        .setListener(new DownloadCallback(mainHome, this.versionKey, this.remoteVersion, absolutePath, 4))
+                        .start();
                 String tag = StringDecoder.decode("", "");
                 StringBuilder builder = new StringBuilder();
                 LogMessageBuilder.append("", "", builder, this.versionKey);
@@ -72,13 +70,12 @@ public final class DownloadTask implements Runnable {
                 String absolutePath = this.targetFile.getAbsolutePath();
                 this.targetFile.getAbsolutePath();
                 MainHome mainHome = this.home;
-                DownloadInitializer.init(mainHome.getApplication());
-                DownloadRequest request = new DownloadRequest(this.downloadUrl);
-                request.setPath(absolutePath);
-                request.settings.apply();
-                request.retryCount = 3;
-                request.listener = new DownloadCallback(mainHome, this.versionKey, this.remoteVersion, absolutePath, 2);
-                request.start();
+                FileDownloader.setup(mainHome.getApplication());
+                FileDownloader.getImpl().create(this.downloadUrl)
+                        .setPath(absolutePath)
+                        .setAutoRetryTimes(3)
+                        .setListener(new DownloadCallback(mainHome, this.versionKey, this.remoteVersion, absolutePath, 2))
+                        .start();
                 String tag = StringDecoder.decode("", "");
                 StringBuilder builder = new StringBuilder();
                 LogMessageBuilder.append("", "", builder, this.versionKey);
@@ -91,13 +88,12 @@ public final class DownloadTask implements Runnable {
                 String absolutePath = this.targetFile.getAbsolutePath();
                 this.targetFile.getAbsolutePath();
                 MainHome mainHome = this.home;
-                DownloadInitializer.init(mainHome.getApplication());
-                DownloadRequest request = new DownloadRequest(this.downloadUrl);
-                request.setPath(absolutePath);
-                request.settings.apply();
-                request.retryCount = 3;
-                request.listener = new DownloadCallback(mainHome, this.versionKey, this.remoteVersion, absolutePath, 1);
-                request.start();
+                FileDownloader.setup(mainHome.getApplication());
+                FileDownloader.getImpl().create(this.downloadUrl)
+                        .setPath(absolutePath)
+                        .setAutoRetryTimes(3)
+                        .setListener(new DownloadCallback(mainHome, this.versionKey, this.remoteVersion, absolutePath, 1))
+                        .start();
                 String tag = StringDecoder.decode("", "");
                 StringBuilder builder = new StringBuilder();
                 LogMessageBuilder.append("", "", builder, this.versionKey);
@@ -110,13 +106,12 @@ public final class DownloadTask implements Runnable {
                 String absolutePath = this.targetFile.getAbsolutePath();
                 this.targetFile.getAbsolutePath();
                 MainHome mainHome = this.home;
-                DownloadInitializer.init(mainHome.getApplication());
-                DownloadRequest request = new DownloadRequest(this.downloadUrl);
-                request.setPath(absolutePath);
-                request.settings.apply();
-                request.retryCount = 3;
-                request.listener = new DownloadCallback(mainHome, this.versionKey, this.remoteVersion, absolutePath, 0);
-                request.start();
+                FileDownloader.setup(mainHome.getApplication());
+                FileDownloader.getImpl().create(this.downloadUrl)
+                        .setPath(absolutePath)
+                        .setAutoRetryTimes(3)
+                        .setListener(new DownloadCallback(mainHome, this.versionKey, this.remoteVersion, absolutePath, 0))
+                        .start();
                 String tag = StringDecoder.decode("", "");
                 StringBuilder builder = new StringBuilder();
                 LogMessageBuilder.append("", "", builder, this.versionKey);

@@ -31,6 +31,9 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.fenviza.game.R;
 import com.fenviza.launcher.download.DataDownloadService;
 import com.alsara.utils.BaseU;
@@ -38,11 +41,8 @@ import com.alsara.utils.BaseU;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.PriorityBlockingQueue;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -53,12 +53,9 @@ import javax.microedition.khronos.egl.EGLSurface;
 import nemesis.AppContext;
 import nemesis.Downloader;
 import nemesis.FullDownload;
-import nemesis.HttpQueueFactory;
-import nemesis.HttpRequestQueue;
 import nemesis.LogMessageBuilder;
 import nemesis.PlayerGridClickListener;
 import nemesis.StringDecoder;
-import nemesis.TextRequest;
 
 import org.ini4j.Wini;
 import org.json.JSONObject;
@@ -812,8 +809,8 @@ public class MainHome extends AppCompatActivity {
         }
         File x86path = new File(paths[1]);
 
-        ProgressBar progressBar = findViewById(R.id.progress_bar);
-        LinearLayout progressLayout = findViewById(R.id.LinearProgress);
+        progressBar = findViewById(R.id.progress_bar);
+        progressLayout = findViewById(R.id.LinearProgress);
         ImageView Settings_icon = findViewById(R.id.Setiings_);
 
         progressBar.setVisibility(View.GONE);
@@ -841,27 +838,16 @@ public class MainHome extends AppCompatActivity {
                     + StringDecoder.decode("", "")
                     + System.currentTimeMillis();
 
-            HttpRequestQueue requestQueue = HttpQueueFactory.create(this);
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-            TextRequest stringRequest = new TextRequest(
+            StringRequest stringRequest = new StringRequest(
                     requestUrl,
                     new GenericListener(responseHandler, 1),
                     new GenericListener(this, 2)
             );
 
-            stringRequest.shouldCache = false;
-            stringRequest.queue = requestQueue;
-            synchronized ((HashSet) requestQueue.currentRequests) {
-                ((HashSet) requestQueue.currentRequests).add(stringRequest);
-            }
-            stringRequest.sequence = ((AtomicInteger) requestQueue.sequenceCounter).incrementAndGet();
-            stringRequest.addMarker("add-to-queue");
-            requestQueue.onRequestAdded();
-            if (!stringRequest.shouldCache) {
-                ((PriorityBlockingQueue) requestQueue.networkQueue).add(stringRequest);
-            } else {
-                ((PriorityBlockingQueue) requestQueue.cacheQueue).add(stringRequest);
-            }
+            stringRequest.setShouldCache(false);
+            requestQueue.add(stringRequest);
         }
 
         usernameField = findViewById(R.id.username);
@@ -888,7 +874,7 @@ public class MainHome extends AppCompatActivity {
         SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         GridView grid = findViewById(R.id.news_grid);
         swipeRefreshLayout.setOnRefreshListener(new GenericListener(swipeRefreshLayout, 0));
-        TextView downloadText = findViewById(R.id.download_progress_text);
+        downloadProgressText = findViewById(R.id.download_progress_text);
 
         if (x86path.exists() || !isDownloadInProgress()) {
             new NetworkTask(this, 0).execute(new String[]{BaseU.JSON_URLVERSION});
@@ -1033,6 +1019,11 @@ public class MainHome extends AppCompatActivity {
 
             }
         }
+    }
+
+    public final void onExtractionFinished() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        checkAndStartDownloads();
     }
 
     public final boolean isUsernameValid() {

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fenviza.launcher.download.DataDownloadService;
+import com.google.common.collect.ImmutableList;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,7 +27,6 @@ import nemesis.CrashReporter;
 import nemesis.DashSession;
 import nemesis.EventMetadata;
 import nemesis.FileSource;
-import nemesis.ImmutableSequence;
 import nemesis.IntentHandler;
 import nemesis.KeyValueStore;
 import nemesis.ListenerBridge;
@@ -35,14 +35,12 @@ import nemesis.MediaEventDispatcher;
 import nemesis.MediaEventListener;
 import nemesis.MediaLoadInfo;
 import nemesis.MediaPeriodKey;
-import nemesis.PeriodIdList;
 import nemesis.PeriodInfo;
 import nemesis.PeriodQueueTracker;
 import nemesis.PlaybackCollector;
 import nemesis.PlaybackEventSource;
 import nemesis.PlayerHandle;
 import nemesis.PlayerImpl;
-import nemesis.QueueSnapshot;
 import nemesis.SessionCoordinator;
 import nemesis.SessionEventDispatcher;
 import nemesis.SessionEventListener;
@@ -203,22 +201,22 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 6:
                 PlaybackEventSource eventSource = (PlaybackEventSource) first;
-                QueueSnapshot snapshot = (QueueSnapshot) second;
+                ImmutableList.Builder snapshot = (ImmutableList.Builder) second;
                 MediaPeriodKey readingKey = (MediaPeriodKey) third;
                 PlaybackCollector singleSampleMediaSource = eventSource.collector;
-                PeriodIdList periodIds = snapshot.getPeriodIds();
+                ImmutableList periodIds = snapshot.build();
                 PeriodQueueTracker composite = singleSampleMediaSource.queueTracker;
                 PlayerHandle player = singleSampleMediaSource.player;
                 player.getClass();
                 composite.getClass();
-                composite.queue = ImmutableSequence.copyOf(periodIds);
+                composite.queue = ImmutableList.copyOf(periodIds);
                 if (!periodIds.isEmpty()) {
                     composite.playingPeriod = (MediaPeriodKey) periodIds.get(0);
                     readingKey.getClass();
                     composite.readingPeriod = readingKey;
                 }
                 if ((MediaPeriodKey) composite.currentPeriod == null) {
-                    composite.currentPeriod = PeriodQueueTracker.findCurrentPeriod(player, (ImmutableSequence) composite.queue, (MediaPeriodKey) composite.playingPeriod, (PeriodInfo) composite.period);
+                    composite.currentPeriod = PeriodQueueTracker.findCurrentPeriod(player, (ImmutableList) composite.queue, (MediaPeriodKey) composite.playingPeriod, (PeriodInfo) composite.period);
                 }
                 composite.updateTimeline(((PlayerImpl) player).getCurrentTimeline());
                 return;

@@ -30,10 +30,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import nemesis.NtpTimeInfo;
-import nemesis.NtpTimeStamp;
-import nemesis.NtpUdpClient;
-
+import org.apache.commons.net.ntp.NTPUDPClient;
+import org.apache.commons.net.ntp.TimeInfo;
 import org.ini4j.Wini;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -143,23 +141,22 @@ public class NetworkTask extends AsyncTask<Object, Void, Object> {
             default: {
                 Void[] voids = (Void[]) params;
                 Date result = null;
-                NtpUdpClient timeClient = new NtpUdpClient();
+                NTPUDPClient timeClient = new NTPUDPClient();
                 System.out.println(decode("", ""));
                 try {
                     String TIME_SERVER = decode("", "");
-                    timeClient.timeout = 10000;
+                    timeClient.setDefaultTimeout(10000);
                     TimeZone.setDefault(TimeZone.getTimeZone(decode("", "")));
                     if (isCancelled()) {
                         return result;
                     }
                     InetAddress inetAddress = InetAddress.getByName(TIME_SERVER);
-                    NtpTimeInfo timeInfo = timeClient.getTime(inetAddress);
-                    // 40 is the offset of the transmit timestamp in the NTP packet
-                    result = new Date(NtpTimeStamp.toJavaTime(timeInfo.message.getTimestamp(40).ntpTime));
+                    TimeInfo timeInfo = timeClient.getTime(inetAddress);
+                    result = new Date(timeInfo.getMessage().getTransmitTimeStamp().getTime());
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    if (timeClient.isOpen) {
+                    if (timeClient.isOpen()) {
                         timeClient.close();
                     }
                 }
@@ -339,12 +336,12 @@ public class NetworkTask extends AsyncTask<Object, Void, Object> {
                 }
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                androidx.core.app.b.e(updateFile.toPath(), previousObj.toString(4).getBytes(), new OpenOption[0]);
+                Files.write(updateFile.toPath(), previousObj.toString(4).getBytes(), new OpenOption[0]);
             }
             Log.d(decode("", ""), decode("", ""));
             if (info.getInt(decode("", "")) > 35) {
                 Log.d(decode("", ""), decode("", ""));
-                if (!MainHome.isProgressVisible(activity)) {
+                if (!MainHome.isDownloadActive(activity)) {
                     Log.d(decode("", ""), decode("", ""));
                     activity.updateApk();
                 }
@@ -356,7 +353,7 @@ public class NetworkTask extends AsyncTask<Object, Void, Object> {
                     Log.e(decode("", ""), decode("", ""));
                     return;
                 }
-                if (MainHome.isProgressVisible(activity)) {
+                if (MainHome.isDownloadActive(activity)) {
                     Log.e(decode("", ""), decode("", ""));
                     return;
                 }
@@ -368,7 +365,7 @@ public class NetworkTask extends AsyncTask<Object, Void, Object> {
                     Log.e(decode("", ""), decode("", ""));
                     return;
                 }
-                if (MainHome.isProgressVisible(activity)) {
+                if (MainHome.isDownloadActive(activity)) {
                     Log.e(decode("", ""), decode("", ""));
                     return;
                 }
@@ -376,11 +373,11 @@ public class NetworkTask extends AsyncTask<Object, Void, Object> {
                 updateCheck = 1;
             }
             if (info.getInt(decode("", "")) > dlcInfo.getInt(decode("", ""))) {
-                if (MainHome.isProgressVisible(activity) || !jsonFile.exists()) {
+                if (MainHome.isDownloadActive(activity) || !jsonFile.exists()) {
                     updateCheck = 1;
                 } else if (!jsonFile.exists()) {
                     Log.e(decode("", ""), decode("", ""));
-                } else if (MainHome.isProgressVisible(activity)) {
+                } else if (MainHome.isDownloadActive(activity)) {
                     Log.e(decode("", ""), decode("", ""));
                 } else {
                     MainHome.startSkinsDownload(activity);
@@ -388,11 +385,11 @@ public class NetworkTask extends AsyncTask<Object, Void, Object> {
                 }
             }
             if (info.getInt(decode("", "")) > dlcInfo.getInt(decode("", ""))) {
-                if (MainHome.isProgressVisible(activity) || !jsonFile.exists()) {
+                if (MainHome.isDownloadActive(activity) || !jsonFile.exists()) {
                     updateCheck = 1;
                 } else if (!jsonFile.exists()) {
                     Log.e(decode("", ""), decode("", ""));
-                } else if (MainHome.isProgressVisible(activity)) {
+                } else if (MainHome.isDownloadActive(activity)) {
                     Log.e(decode("", ""), decode("", ""));
                 } else {
                     MainHome.startAccessoriesDownload(activity);
@@ -404,7 +401,7 @@ public class NetworkTask extends AsyncTask<Object, Void, Object> {
                     Log.e(decode("", ""), decode("", ""));
                     return;
                 }
-                if (MainHome.isProgressVisible(activity)) {
+                if (MainHome.isDownloadActive(activity)) {
                     Log.e(decode("", ""), decode("", ""));
                     return;
                 }

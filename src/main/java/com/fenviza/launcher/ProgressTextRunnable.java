@@ -6,20 +6,20 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fenviza.game.R;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
-import nemesis.ProgressSource;
 import nemesis.StringDecoder;
 
 public final class ProgressTextRunnable implements Runnable {
 
     public final int kind;
-    public final ProgressSource source;
+    public final FileDownloadListener source;
     public final float progress;
     public final int downloaded;
     public final int total;
     public final long elapsedTime;
 
-    public ProgressTextRunnable(ProgressSource source, float progress, int downloaded, int total, long elapsedTime, int kind) {
+    public ProgressTextRunnable(FileDownloadListener source, float progress, int downloaded, int total, long elapsedTime, int kind) {
         this.kind = kind;
         this.source = source;
         this.progress = progress;

@@ -1,7 +1,6 @@
 package com.fenviza.launcher;
 
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.util.Log;
 import android.view.View;
@@ -13,12 +12,11 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
 import com.fenviza.game.R;
 
 import java.util.function.Consumer;
 
-import nemesis.ImageRequestBuilder;
-import nemesis.ImageRequestManager;
 import nemesis.StringDecoder;
 
 import org.json.JSONArray;
@@ -52,9 +50,7 @@ public final class ResponseHandler implements Consumer {
                             final ImageView imageView = (ImageView) inflate.findViewById(R.id.popup_image);
                             if (jSONObject.has(StringDecoder.decode("", ""))) {
                                 String string = jSONObject.getString(StringDecoder.decode("", ""));
-                                ImageRequestManager c = com.bumptech.glide.a.b(mainHome).w.c(mainHome);
-                                ImageRequestBuilder w = new ImageRequestBuilder(c.glide, c, Drawable.class, c.context).load(string);
-                                w.into(imageView);
+                                Glide.with(mainHome).load(string).into(imageView);
                                 ImageButton imageButton = (ImageButton) inflate.findViewById(R.id.close_button);
                                 final PopupWindow popupWindow = new PopupWindow(inflate, -1, -1);
                                 popupWindow.setFocusable(false);

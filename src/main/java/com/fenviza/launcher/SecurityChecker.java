@@ -142,8 +142,8 @@ public final class SecurityChecker {
                 final Dialog dialog = new AlertDialog.Builder(context)
                         .setTitle(StringDecoder.decode("", ""))
                         .setMessage(StringDecoder.decode("", ""))
-                        .setPositiveButton(StringDecoder.decode("", ""), new ContextClickListener(context, 3))
-                        .setNegativeButton(StringDecoder.decode("", ""), new ContextClickListener(context, 2))
+                        .setPositiveButton(StringDecoder.decode("", ""), new ContextFinishListener(context, 3))
+                        .setNegativeButton(StringDecoder.decode("", ""), new ContextFinishListener(context, 2))
                         .create();
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);

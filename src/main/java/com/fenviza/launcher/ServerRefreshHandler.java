@@ -80,7 +80,7 @@ public final class ServerRefreshHandler implements SwipeRefreshLayout.OnRefreshL
         Dialog refreshDialog = (Dialog) this.dialog;
         boolean adsShown = MainHome.adsShown;
         try {
-            new GridRefreshTask(mainHome, gridView, swipeRefreshLayout, otherGridView, refreshDialog).execute(BaseU.SERVERS_JSON_URL);
+            new GridRefreshTask(mainHome, gridView, swipeRefreshLayout, otherGridView, refreshDialog).execute(new String[]{BaseU.SERVERS_JSON_URL});
         } catch (Exception e) {
             Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""), e);
             swipeRefreshLayout.setRefreshing(false);

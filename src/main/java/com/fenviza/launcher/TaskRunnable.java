@@ -26,6 +26,7 @@ import com.fenviza.game.R;
 import com.fenviza.game.core.Samp;
 import com.fenviza.game.gui.celular.Celular_BRP;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,7 +68,6 @@ import nemesis.MediaFormat;
 import nemesis.MediaPlayerCore;
 import nemesis.MediaSourceHolder;
 import nemesis.MediaTimeline;
-import nemesis.PendingFuture;
 import nemesis.PeriodId;
 import nemesis.PeriodInfo;
 import nemesis.PlayerListener;
@@ -142,7 +142,7 @@ public final class TaskRunnable implements Runnable {
                 PopupWindow popupWindow = (PopupWindow) argument;
                 boolean adsShown = MainHome.adsShown;
                 if (mainHome.findViewById(android.R.id.content) != null) {
-                    popupWindow.showAtLocation(mainHome.findViewById(android.R.id.content), 17, 0, 0);
+                    popupWindow.showAtLocation((View) mainHome.findViewById(android.R.id.content), 17, 0, 0);
                     return;
                 } else {
                     Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
@@ -152,9 +152,9 @@ public final class TaskRunnable implements Runnable {
                 AnimatedClickListener2 animatedClickListener2 = (AnimatedClickListener2) target;
                 PopupWindow popupWindow2 = (PopupWindow) argument;
                 MainHome mainHome2 = animatedClickListener2.home;
-                String gLRenderer = MainHome.getGLRenderer(mainHome2);
+                String gLRenderer = MainHome.getGlRenderer(mainHome2);
                 mainHome2.getApplicationContext();
-                new AlertDialog.Builder(mainHome2).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new HomeDialogListener(mainHome2, gLRenderer, 0)).setNegativeButton(StringDecoder.decode("", ""), new HomeDialogListener(mainHome2, gLRenderer, 1)).setCancelable(false).show();
+                new AlertDialog.Builder(mainHome2).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome2, gLRenderer, 0)).setNegativeButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome2, gLRenderer, 1)).setCancelable(false).show();
                 Toast.makeText(mainHome2, StringDecoder.decode("", ""), 0).show();
                 popupWindow2.dismiss();
                 return;
@@ -162,9 +162,9 @@ public final class TaskRunnable implements Runnable {
                 AnimatedClickListener2 animatedClickListener22 = (AnimatedClickListener2) target;
                 PopupWindow popupWindow3 = (PopupWindow) argument;
                 MainHome mainHome3 = animatedClickListener22.home;
-                String gLRenderer2 = MainHome.getGLRenderer(mainHome3);
+                String gLRenderer2 = MainHome.getGlRenderer(mainHome3);
                 mainHome3.getApplicationContext();
-                new AlertDialog.Builder(mainHome3).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new HomeDialogListener(mainHome3, gLRenderer2, 2)).setNegativeButton(StringDecoder.decode("", ""), new HomeDialogListener(mainHome3, gLRenderer2, 3)).setCancelable(false).show();
+                new AlertDialog.Builder(mainHome3).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome3, gLRenderer2, 2)).setNegativeButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome3, gLRenderer2, 3)).setCancelable(false).show();
                 Toast.makeText(mainHome3, StringDecoder.decode("", ""), 0).show();
                 popupWindow3.dismiss();
                 return;
@@ -230,43 +230,43 @@ public final class TaskRunnable implements Runnable {
                 eventSource.addListener(downloadEventListener);
                 return;
             case 5:
-                SettingsClickListener settingsClickListener = (SettingsClickListener) target;
+                AnimatedClickListener settingsClickListener = (AnimatedClickListener) target;
                 View settingsView = (View) argument;
                 MainSettings mainSettings = settingsClickListener.settings;
-                String settingsTag = MainSettings.TAG;
+                String settingsTag = MainSettings.LOG_TAG;
                 if (mainSettings.isDownloadInProgress()) {
                     Toast.makeText(mainSettings, StringDecoder.decode("", ""), 0).show();
                 } else if (!new File(mainSettings.paths[1]).exists()) {
-                    MainSettings.showDownloadPopup(mainSettings, settingsView);
+                    MainSettings.showDownloadOptions(mainSettings, settingsView);
                 } else {
                     View deleteView = ((LayoutInflater) mainSettings.getSystemService(StringDecoder.decode("", ""))).inflate(R.layout.popup_aviso_delete, null);
                     PopupWindow deletePopup = new PopupWindow(deleteView, -2, -2, true);
                     Button yesButton = (Button) deleteView.findViewById(R.id.btn_S);
                     Button noButton = (Button) deleteView.findViewById(R.id.btn_N);
-                    yesButton.setOnClickListener(new DeleteConfirmListener(mainSettings, settingsView, deletePopup));
-                    noButton.setOnClickListener(new AnimatedClickListener(mainSettings, deletePopup, 2));
+                    yesButton.setOnClickListener(new PopupAnimationClickListener(mainSettings, settingsView, deletePopup));
+                    noButton.setOnClickListener(new PopupClickListener(mainSettings, deletePopup, 2));
                     deletePopup.setElevation(10.0f);
                     deletePopup.showAtLocation(settingsView, 17, 0, 0);
                     deleteView.startAnimation(AnimationUtils.loadAnimation(mainSettings, R.anim.btn_pop_anim));
                 }
                 return;
             case 6:
-                AnimatedClickListener animatedClickListener = (AnimatedClickListener) target;
+                PopupClickListener popupClickListener = (PopupClickListener) target;
                 PopupWindow popupWindow6 = (PopupWindow) argument;
-                MainSettings mainSettings1 = animatedClickListener.settings;
+                MainSettings mainSettings1 = popupClickListener.settings;
                 String gLRendrerMySetting = MainSettings.getGLRendrerMySetting();
                 mainSettings1.getApplicationContext();
-                new AlertDialog.Builder(mainSettings1).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new SettingsDialogListener(mainSettings1, gLRendrerMySetting, 2)).setNegativeButton(StringDecoder.decode("", ""), new SettingsDialogListener(mainSettings1, gLRendrerMySetting, 3)).setCancelable(false).show();
+                new AlertDialog.Builder(mainSettings1).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new DialogClickListener(mainSettings1, gLRendrerMySetting, 2)).setNegativeButton(StringDecoder.decode("", ""), new DialogClickListener(mainSettings1, gLRendrerMySetting, 3)).setCancelable(false).show();
                 Toast.makeText(mainSettings1, StringDecoder.decode("", ""), 0).show();
                 popupWindow6.dismiss();
                 return;
             case 7:
-                AnimatedClickListener animatedClickListener2 = (AnimatedClickListener) target;
+                PopupClickListener popupClickListener2 = (PopupClickListener) target;
                 PopupWindow popupWindow5 = (PopupWindow) argument;
-                MainSettings mainSettings2 = animatedClickListener2.settings;
+                MainSettings mainSettings2 = popupClickListener2.settings;
                 String gLRendrerMySetting2 = MainSettings.getGLRendrerMySetting();
                 mainSettings2.getApplicationContext();
-                new AlertDialog.Builder(mainSettings2).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new SettingsDialogListener(mainSettings2, gLRendrerMySetting2, 0)).setNegativeButton(StringDecoder.decode("", ""), new SettingsDialogListener(mainSettings2, gLRendrerMySetting2, 1)).setCancelable(false).show();
+                new AlertDialog.Builder(mainSettings2).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new DialogClickListener(mainSettings2, gLRendrerMySetting2, 0)).setNegativeButton(StringDecoder.decode("", ""), new DialogClickListener(mainSettings2, gLRendrerMySetting2, 1)).setCancelable(false).show();
                 popupWindow5.dismiss();
                 TextView textView = (TextView) mainSettings2.findViewById(R.id.settings_title);
                 if (textView != null) {
@@ -337,7 +337,7 @@ public final class TaskRunnable implements Runnable {
                 synchronized (((DecoderStats) argument)) {
                 }
                 PlayerListener playerListener = audioEventDispatcher.listener;
-                int sdkInt = HeaderSplitter.sdkInt;
+                int sdkInt = HeaderSplitter.sdkVersion;
                 EventCollector eventCollector = playerListener.player.eventCollector;
                 eventCollector.sendEvent(eventCollector.createEventTime((QueuedPeriodId) eventCollector.periodQueue.readingPeriod), 1013, new EventInvocation(1));
                 return;
@@ -395,7 +395,7 @@ public final class TaskRunnable implements Runnable {
             case 16:
                 CrashReporter crashReporter = (CrashReporter) target;
                 String userId = (String) argument;
-                UserMetadataStore metadataStore = crashReporter.controller.metadata;
+                UserMetadataStore metadataStore = crashReporter.controller.userMetadata;
                 String truncatedUserId = TextLimits.truncate(1024, userId);
                 AtomicMarkableReference userIdReference;
                 userIdReference = (AtomicMarkableReference) metadataStore.userId;
@@ -492,7 +492,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 22:
                 Callable callable = (Callable) target;
-                PendingFuture pendingFuture = (PendingFuture) ((FutureHolder) argument).future;
+                SettableFuture pendingFuture = (SettableFuture) ((FutureHolder) argument).future;
                 try {
                     pendingFuture.set(callable.call());
                     return;
@@ -501,7 +501,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 23:
-                DispatchQueue.a((DispatchQueue) target, (Runnable) argument);
+                ((DispatchQueue) target).dispatchAndEnqueue(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (Runnable) argument);
                 return;
             case 24:
                 MediaPlayerCore player = (MediaPlayerCore) target;
@@ -558,11 +558,11 @@ public final class TaskRunnable implements Runnable {
                 ((IntentHandler) target).handle((Intent) argument);
                 return;
             case 26:
-                FragmentStrictMode.a((FragmentStrictMode.Policy) target, (Violation) argument);
+                ((FragmentStrictMode.Policy) target).getListener$fragment_release().onViolation((Violation) argument);
                 return;
             case 27:
-                FragmentStrictMode.b((String) target, (Violation) argument);
-                return;
+                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + target, (Violation) argument);
+                throw (Violation) argument;
             case 28:
                 ResultProducer resultProducer = (ResultProducer) target;
                 CompletionSource resultCompletion = (CompletionSource) argument;
@@ -575,7 +575,6 @@ public final class TaskRunnable implements Runnable {
             default:
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) target;
                 JobParameters jobParameters = (JobParameters) argument;
-                int jobServiceState = JobInfoSchedulerService.r;
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
                 return;
         }

@@ -5,9 +5,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import nemesis.NullChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import nemesis.StringDecoder;
-import nemesis.IteratorUtils;
 
 public final class CircularArray<T> implements Iterable<T>, Cloneable {
     private final Object[] arr;
@@ -70,7 +71,7 @@ public final class CircularArray<T> implements Iterable<T>, Cloneable {
     }
 
     public final List<T> toList() {
-        return IteratorUtils.toList(IteratorUtils.toIterable(iterator()));
+        return CollectionsKt.toList(this);
     }
 
     public CircularArray(int amount) {
@@ -84,10 +85,10 @@ public final class CircularArray<T> implements Iterable<T>, Cloneable {
     }
 
     public CircularArray(CircularArray<T> item) {
-        NullChecks.checkParameterIsNotNull(item, StringDecoder.decode("", ""));
+        Intrinsics.checkParameterIsNotNull(item, StringDecoder.decode("", ""));
         Object[] objArr = item.arr;
         Object[] objArrCopyOf = Arrays.copyOf(objArr, objArr.length);
-        NullChecks.checkExpressionValueIsNotNull(objArrCopyOf, StringDecoder.decode("", ""));
+        Intrinsics.checkExpressionValueIsNotNull(objArrCopyOf, StringDecoder.decode("", ""));
         this.arr = objArrCopyOf;
         this._size = item._size;
         this.tail = item.tail;

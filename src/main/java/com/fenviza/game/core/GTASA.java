@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.Properties;
 
 import nemesis.ConfigSaver;
-import nemesis.ShadowHookConfig;
 import nemesis.UIViewHelper;
 import nemesis.StringDecoder;
 
@@ -174,9 +173,8 @@ public class GTASA extends WarMedia
     }
 
     static {
-        ShadowHookConfig config = new ShadowHookConfig();
-        config.mode = 1;
-        ShadowHook.a(config);
+        ShadowHook.Config config = new ShadowHook.ConfigBuilder().setMode(ShadowHook.Mode.UNIQUE).build();
+        ShadowHook.init(config);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -394,16 +392,16 @@ public class GTASA extends WarMedia
     }
 
     public void ShowBattery(){
-        UIViewHelper.show(batteryIconid);
-        UIViewHelper.show(temperatureIconID);
-        UIViewHelper.show(batteryLevel);
-        UIViewHelper.show(temperatureTextView);
+        UIViewHelper.showView(batteryIconid);
+        UIViewHelper.showView(temperatureIconID);
+        UIViewHelper.showView(batteryLevel);
+        UIViewHelper.showView(temperatureTextView);
     }
     public void CloseBattery(){
-        UIViewHelper.hide(batteryLevel, true);
-        UIViewHelper.hide(temperatureIconID, true);
-        UIViewHelper.hide(temperatureTextView, true);
-        UIViewHelper.hide(batteryIconid, true);
+        UIViewHelper.setViewHidden(batteryLevel, true);
+        UIViewHelper.setViewHidden(temperatureIconID, true);
+        UIViewHelper.setViewHidden(temperatureTextView, true);
+        UIViewHelper.setViewHidden(batteryIconid, true);
     }
     private void updateBatteryAndTemperature(Intent intent) {
 

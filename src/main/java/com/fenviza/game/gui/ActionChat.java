@@ -42,12 +42,12 @@ public class ActionChat {
     }
     
 	public void HideActionChat() {
-		UIViewHelper.setHidden(Main, true);
+		UIViewHelper.setViewHidden(Main, true);
 		Main.setVisibility(View.GONE);
 	}
 
 	public void ShowActionChat() {
-		UIViewHelper.bringToFront(Main);
+		UIViewHelper.showView(Main);
 		Main.setVisibility(View.VISIBLE);
 	}
     

@@ -64,7 +64,7 @@ public class ChatBinder {
         loadConfig();
         
         ConfigSaver.save();
-        UIViewHelper.setHidden(binder_layout, true);
+        UIViewHelper.setViewHidden(binder_layout, true);
     }
     
     private void addLinearLayoutWithElements(final String textViewText, String btnLeftText, String btnRightText) {
@@ -207,12 +207,12 @@ public class ChatBinder {
     }
 
     public void ShowBinder() {
-        UIViewHelper.bringToFront(binder_layout);
+        UIViewHelper.showView(binder_layout);
         binder_layout.setVisibility(View.VISIBLE);
     }
     
     public void toggleVisibility() {
-        UIViewHelper.setHidden(binder_layout, true);
+        UIViewHelper.setViewHidden(binder_layout, true);
         binder_layout.setVisibility(View.GONE);
         ConfigSaver.save();
     }

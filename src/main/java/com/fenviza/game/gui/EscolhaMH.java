@@ -27,7 +27,7 @@ public class EscolhaMH {
         btnMenuapk = mActivity.findViewById(R.id.Menuapk);
         btnHudeeditor = mActivity.findViewById(R.id.Hudeeditor);
 
-        UIViewHelper.setHidden(Main, false);
+        UIViewHelper.setViewHidden(Main, false);
         setupButtons();
     }
 
@@ -72,6 +72,6 @@ public class EscolhaMH {
     public void show() {
         Main.setVisibility(View.VISIBLE);
         MainFrameInfo.setVisibility(View.VISIBLE);
-        UIViewHelper.bringToFront(Main);
+        UIViewHelper.showView(Main);
     }
 }

@@ -25,7 +25,7 @@ public class GreenSafe {
 		FrameLayoutMain = mActivity.findViewById(R.id.greenzone_container);
 		mTexto = mActivity.findViewById(R.id.text_over_image);
 		
-		UIViewHelper.setHidden(msafezone_main, false);
+		UIViewHelper.setViewHidden(msafezone_main, false);
 		
 	}
 	
@@ -34,14 +34,14 @@ public class GreenSafe {
 		mTexto.setText(value);
 		msafezone_main.setVisibility(View.VISIBLE);
 		FrameLayoutMain.setVisibility(View.VISIBLE);
-		UIViewHelper.bringToFront(msafezone_main);
+		UIViewHelper.showView(msafezone_main);
 	}
 	
 	public void HideZone() {
 		mTexto.setText("");
 		msafezone_main.setVisibility(View.GONE);
 		FrameLayoutMain.setVisibility(View.GONE);
-		UIViewHelper.setHidden(msafezone_main, false);
+		UIViewHelper.setViewHidden(msafezone_main, false);
 	}
 	
 }

@@ -24,7 +24,6 @@ public class KeyboardInputTextView extends AppCompatEditText {
 		return false;
 	}
 
-	@Override
 	public boolean canPaste() {
 		return false;
 	}

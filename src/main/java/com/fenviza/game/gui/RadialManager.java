@@ -204,7 +204,7 @@ public class RadialManager extends OverlayUIView implements View.OnClickListener
 
     public void Hide() {
         super.hideView();
-        UIViewHelper.onViewHidden(mViewUI, true);
+        UIViewHelper.setViewHidden(mViewUI, true);
     }
 
     public void Show(int radialItem0,
@@ -251,7 +251,7 @@ public class RadialManager extends OverlayUIView implements View.OnClickListener
                 }
             }
         }
-        UIViewHelper.onViewShown(mViewUI);
+        UIViewHelper.showView(mViewUI);
     }
 
     @Override

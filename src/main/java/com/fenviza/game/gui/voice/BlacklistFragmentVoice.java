@@ -27,6 +27,7 @@ public class BlacklistFragmentVoice extends Fragment {
 
     public native PlayerInfo[] getOnlinePlayers();
     public native PlayerInfo[] getBlockedPlayers();
+    public native void setPlayerBlocked(int playerId, boolean blocked);
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

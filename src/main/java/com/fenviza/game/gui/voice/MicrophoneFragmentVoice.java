@@ -51,7 +51,6 @@ public class MicrophoneFragmentVoice
         boolean microEnable = isMicroEnabled();
 
         microphoneVolumeSeekBar.setProgress(microVolume);
-        inputDeviceSpinner.setSelection(microDevice);
         microphoneCheckBox.setChecked(microEnable);
 
         deviceNames = getDeviceNamesList();
@@ -59,6 +58,7 @@ public class MicrophoneFragmentVoice
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Применяем адаптер к элементу spinner_input_device
         inputDeviceSpinner.setAdapter(adapter);
+        inputDeviceSpinner.setSelection(microDevice);
 
         return view;
     }
