@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -195,6 +196,17 @@ public class GTASA extends WarMedia
         gtasaSelf = this;
         wantsAccelerometer = true;
         super.onCreate(savedInstanceState);
+        batteryLevel = findViewById(R.id.battery_level);
+        batteryIconid = findViewById(R.id.battery_icon);
+        temperatureIconID = findViewById(R.id.temperature_icon);
+        temperatureTextView = findViewById(R.id.temperature_text);
+        batteryReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                updateBatteryAndTemperature(intent);
+            }
+        };
+        registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
     
   @Override
@@ -297,6 +309,7 @@ public class GTASA extends WarMedia
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(batteryReceiver);
         super.onDestroy();
       
         System.out.println(StringDecoder.decode("", ""));
