@@ -3,7 +3,9 @@ package com.nvidia.devtech;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,6 +23,7 @@ import com.fenviza.game.gui.Notification;
 import com.fenviza.game.gui.PortaVeiculo;
 import com.fenviza.game.gui.RadialManager;
 import com.fenviza.game.gui.ScreenLogo;
+import com.fenviza.game.gui.Adjustable.HudEditorActivity;
 import com.fenviza.game.gui.SpeedometrManager;
 import com.fenviza.game.gui.StateConection;
 import com.fenviza.game.gui.celular.Celular_BRP;
@@ -30,6 +33,7 @@ import com.fenviza.game.gui.mobilemenu.MapIconsActivity;
 
 import nemesis.ConfigSaver;
 import nemesis.UIViewHelper;
+import nemesis.HudLayoutMode;
 
 /**
  * The bridge between the native game engine and the in-game Java UI: it sets the in-game
@@ -56,6 +60,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
     public GreenSafe greenSafe;
     public EscolhaMH escolhaMH;
     public Label3dText label3dText;
+    public HudEditorActivity hudEditor;
     public RadialManager radialManager;
     public Celular_BRP celular;
     public Dialog dialog;
@@ -220,6 +225,35 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public void showMenuApk() {
         runOnUiThread(() -> new MenuApk().show(getSupportFragmentManager(), "MenuApk"));
+    }
+
+    /** The HUD editor: a stand-in view for each HUD item, placed where the engine has it, and the two mode buttons. */
+    public void showHudEditor() {
+        runOnUiThread(() -> {
+            if (hudEditor == null) {
+                hudEditor = new HudEditorActivity(this);
+                hudEditor.editorOverlay = findViewById(R.id.hud_editor);
+                hudEditor.normalModeButton = findViewById(R.id.hud_mode_normal);
+                hudEditor.adjustModeButton = findViewById(R.id.hud_mode_adjust);
+                hudEditor.normalModeButton.setOnClickListener(v -> hudEditor.setMode(HudLayoutMode.PRIMARY));
+                hudEditor.adjustModeButton.setOnClickListener(v -> hudEditor.setMode(HudLayoutMode.SECONDARY));
+                ViewGroup items = findViewById(R.id.hud_editor_items);
+                for (int i = 0; i < hudEditor.hudItemViews.length; i++) {
+                    hudEditor.hudItemViews[i] = new ImageView(this);
+                    hudEditor.hudItemViews[i].setImageResource(R.drawable.hud_editor_item);
+                    items.addView(hudEditor.hudItemViews[i]);
+                }
+            }
+            hudEditor.scaleX = getResources().getDisplayMetrics().widthPixels;
+            hudEditor.scaleY = getResources().getDisplayMetrics().heightPixels;
+            hudEditor.updateItemPositions(hudEditor.mode);
+            hudEditor.refreshModeButtons();
+            UIViewHelper.showView(hudEditor.editorOverlay);
+        });
+    }
+
+    public void hideHudEditor() {
+        runOnUiThread(() -> UIViewHelper.setViewHidden(hudEditor.editorOverlay, true));
     }
 
     public void show3DLabel(String text, float xpos, float ypos, float distance) {
