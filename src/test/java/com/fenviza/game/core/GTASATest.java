@@ -69,6 +69,7 @@ public class GTASATest {
         shadowOf(inputs).addInputDevice(new InputDevice.Builder().setId(7).setName("usb")
                 .setVendorId(1).setProductId(2).setExternal(true)
                 .setSources(InputDevice.SOURCE_MOUSE | InputDevice.SOURCE_KEYBOARD).build());
+        assertTrue(InputDevice.getDevice(7).supportsSource(InputDevice.SOURCE_MOUSE));
         game.Mobilador();
         // the names that a device's name is matched against are hidden, "" here, which every name contains:
         // no device counts as a physical one
