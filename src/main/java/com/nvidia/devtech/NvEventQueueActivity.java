@@ -6,8 +6,12 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fenviza.game.R;
+import com.fenviza.game.core.DialogClientSettingsAdapter;
+import com.fenviza.game.core.DialogClientSettingsFPSFragment;
 import com.fenviza.game.core.NotificationDialogFragment;
 import com.fenviza.game.gui.ActionChat;
 import com.fenviza.game.gui.AvisoError;
@@ -27,7 +31,15 @@ import com.fenviza.game.gui.celular.Celular_BRP;
 import com.fenviza.game.gui.damageinforme;
 import com.fenviza.game.gui.dialogs.Dialog;
 import com.fenviza.game.gui.mobilemenu.MapIconsActivity;
+import com.fenviza.game.gui.util.LinearLayoutManagerWrapper;
+import com.fenviza.game.gui.voice.BlacklistFragmentVoice;
+import com.fenviza.game.gui.voice.GeneralFragmentVoice;
+import com.fenviza.game.gui.voice.MicrophoneFragmentVoice;
+import com.fenviza.launcher.ClickActions;
 
+import java.util.ArrayList;
+
+import nemesis.CategoryPanel;
 import nemesis.ConfigSaver;
 import nemesis.UIViewHelper;
 
@@ -60,6 +72,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
     public Celular_BRP celular;
     public Dialog dialog;
     public MapIconsActivity mapIcons;
+    public CategoryPanel settingsPanel;
 
     public static NvEventQueueActivity getInstance() {
         return instance;
@@ -250,6 +263,55 @@ public class NvEventQueueActivity extends AppCompatActivity {
 
     public void updatePhone(String phoneNumber, double timerValue) {
         celular.CelularUpdateInfo(phoneNumber, timerValue);
+    }
+
+    /** Loads the phone's web page, whose address the engine gives. */
+    public void loadPhonePage(String url) {
+        runOnUiThread(() -> celular.phoneWebView.loadUrl(url));
+    }
+
+    /** The game settings panel: its tabs choose the category whose rows it shows; its close button saves. */
+    public void showSettingsPanel() {
+        runOnUiThread(() -> {
+            if (settingsPanel == null) {
+                settingsPanel = new CategoryPanel();
+                settingsPanel.root = findViewById(R.id.settings_panel);
+                settingsPanel.tabBar = findViewById(R.id.settings_tabs);
+                settingsPanel.recycler = findViewById(R.id.settings_recycler);
+                settingsPanel.recycler.setLayoutManager(new LinearLayoutManagerWrapper(this));
+                settingsPanel.items = new ArrayList();
+                // plain tab views: the tags that mark a card tab's parts are hidden (""), so no card tab can be found
+                for (int i = 0; i < settingsPanel.tabBar.getChildCount(); i++) {
+                    int category = i;
+                    settingsPanel.tabBar.getChildAt(i).setOnClickListener(v -> settingsPanel.selectTab(null, category));
+                }
+                findViewById(R.id.settings_close).setOnClickListener(new ClickActions(settingsPanel, 6));
+            }
+            settingsPanel.selectTab(null, 0);
+            UIViewHelper.showView(settingsPanel.root);
+        });
+    }
+
+    /** The client settings pages: HUD element position and scale, and the voice settings. */
+    public void showClientSettings() {
+        runOnUiThread(() -> {
+            ViewPager pager = findViewById(R.id.client_settings_pager);
+            if (pager.getAdapter() == null) {
+                DialogClientSettingsAdapter adapter = new DialogClientSettingsAdapter(getSupportFragmentManager(),
+                        FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+                adapter.addFragment("HUD", DialogClientSettingsFPSFragment.createInstance("HUD")
+                        .setRoot(findViewById(R.id.client_settings)));
+                adapter.addFragment("General", new GeneralFragmentVoice());
+                adapter.addFragment("Microphone", new MicrophoneFragmentVoice());
+                adapter.addFragment("Blacklist", new BlacklistFragmentVoice());
+                pager.setAdapter(adapter);
+            }
+            UIViewHelper.showView(findViewById(R.id.client_settings));
+        });
+    }
+
+    public void hideClientSettings() {
+        runOnUiThread(() -> UIViewHelper.setViewHidden(findViewById(R.id.client_settings), true));
     }
 
     public void showDialog(int iconId, int mode, String title, String msg, String button1Msg, String button2Msg) {

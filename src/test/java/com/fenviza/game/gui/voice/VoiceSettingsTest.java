@@ -1,0 +1,119 @@
+package com.fenviza.game.gui.voice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.GridView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.fenviza.game.R;
+import com.fenviza.game.core.DialogClientSettingsAdapter;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.ShadowGameEngine;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowGameEngine.class, VoiceEngineShadows.General.class,
+        VoiceEngineShadows.Microphone.class, VoiceEngineShadows.Blacklist.class})
+public class VoiceSettingsTest {
+
+    @Before
+    public void newEngine() {
+        ShadowGameEngine.reset();
+        VoiceEngineShadows.reset();
+    }
+
+    // the engine opens the client settings and the user turns to a voice page
+    private static <T> T page(int index) {
+        NvEventQueueActivity game = Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
+        game.showClientSettings();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = game.findViewById(R.id.client_settings_pager);
+        pager.setCurrentItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) ((DialogClientSettingsAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    // sound on, smoothing, filter and volume go to the engine
+    @Test
+    public void generalPageSendsSound() {
+        GeneralFragmentVoice general = page(1);
+        general.soundSwitch.performClick();
+        general.volumeSmoothingCheckBox.performClick();
+        general.highPassFilterCheckBox.performClick();
+        general.volumeSeekBar.setProgress(40);
+        assertTrue(VoiceEngineShadows.soundEnabled);
+        assertTrue(VoiceEngineShadows.soundBalancer);
+        assertTrue(VoiceEngineShadows.soundFilter);
+        assertEquals(40, VoiceEngineShadows.soundVolume);
+        general.soundSwitch.performClick();
+        assertFalse(VoiceEngineShadows.soundEnabled);
+    }
+
+    // the page shows the engine's microphone values and device (the engine's device stays chosen), and sends changes
+    @Test
+    public void microphonePageReadsAndSends() {
+        VoiceEngineShadows.deviceNames.addAll(Arrays.asList("Built-in", "Headset", "USB"));
+        VoiceEngineShadows.microDevice = 2;
+        VoiceEngineShadows.microVolume = 70;
+        VoiceEngineShadows.microEnabled = true;
+        MicrophoneFragmentVoice mic = page(2);
+        assertEquals(2, mic.inputDeviceSpinner.getSelectedItemPosition());
+        assertEquals("USB", mic.inputDeviceSpinner.getSelectedItem());
+        assertEquals(2, VoiceEngineShadows.microDevice);
+        assertEquals(70, mic.microphoneVolumeSeekBar.getProgress());
+        assertTrue(mic.microphoneCheckBox.isChecked());
+
+        mic.inputDeviceSpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        mic.microphoneCheckBox.performClick();
+        mic.deviceCheckBox.performClick();
+        mic.microphoneVolumeSeekBar.setProgress(25);
+        assertEquals(1, VoiceEngineShadows.microDevice);
+        assertFalse(VoiceEngineShadows.microEnabled);
+        assertTrue(VoiceEngineShadows.checkDevice);
+        assertEquals(25, VoiceEngineShadows.microVolume);
+    }
+
+    // an online player is blocked and unblocked through the engine; the filter narrows the online grid
+    @Test
+    public void blacklistBlocksFiltersAndUnblocks() {
+        VoiceEngineShadows.onlinePlayers.addAll(Arrays.asList(
+                new PlayerInfo(1, "Ana"), new PlayerInfo(2, "Bruno"), new PlayerInfo(3, "Carla")));
+        BlacklistFragmentVoice blacklist = page(3);
+        GridView online = blacklist.onlinePlayersGrid;
+        GridView blocked = blacklist.blockedPlayersGrid;
+        assertEquals(3, online.getAdapter().getCount());
+        assertNull(blocked.getAdapter());
+
+        online.performItemClick(null, 1, 2);
+        assertEquals(1, VoiceEngineShadows.blockedPlayers.size());
+        assertEquals("Bruno", ((PlayerInfo) blocked.getAdapter().getItem(0)).name);
+
+        blacklist.getView().<android.widget.EditText>findViewById(R.id.filter_edit_text).setText("car");
+        assertEquals(1, online.getAdapter().getCount());
+        assertEquals("Carla", ((PlayerInfo) online.getAdapter().getItem(0)).name);
+        online.performItemClick(null, 0, 3);
+        assertEquals(2, blocked.getAdapter().getCount());
+
+        blocked.performItemClick(null, 0, 2);
+        assertEquals(1, blocked.getAdapter().getCount());
+        assertEquals("Carla", VoiceEngineShadows.blockedPlayers.get(0).name);
+        blocked.performItemClick(null, 0, 3);
+        assertNull(blocked.getAdapter());
+        assertTrue(VoiceEngineShadows.blockedPlayers.isEmpty());
+    }
+}
