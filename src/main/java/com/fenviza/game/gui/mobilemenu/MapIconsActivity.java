@@ -81,6 +81,8 @@ import nemesis.StringDecoder;
 		mapIconsRecycler  = container.findViewById(R.id.map_icons_rc);
 		mapSelector       = container.findViewById(R.id.menu_map_selector);
 		mapSelectorArrow  = container.findViewById(R.id.menu_map_selector_arrow);
+		overlay           = (ViewGroup) container;
+		overlay.setOnTouchListener(this);
 
 		if (mapIconsAdapter == null) {
 			mapIconsAdapter = new MapIconsAdapter();
