@@ -113,6 +113,7 @@ public class Splash extends Activity {
                                                  String[] permissions,
                                                  int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        pendingNavigation = false;
         if (requestCode == 1) {
             boolean allGranted = true;
 
@@ -143,7 +144,6 @@ public class Splash extends Activity {
                 }
             }
         }
-        pendingNavigation = false;
     }
 
     @Override
