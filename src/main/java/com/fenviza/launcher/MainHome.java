@@ -880,7 +880,7 @@ public class MainHome extends AppCompatActivity {
             new NetworkTask(this, 0).execute(new String[]{BaseU.JSON_URLVERSION});
         }
 
-        new NetworkTask(this, 1).execute(new String[]{BaseU.JSON_URL});
+        new NetworkTask(this, 1).execute(new String[]{BaseU.SERVERS_JSON_URL});
         readIniInt(StringDecoder.decode("", ""), StringDecoder.decode("", ""), -1);
         checkAndStartDownloads();
         newsGrid = findViewById(R.id.news_grid);

@@ -92,7 +92,7 @@ public class NetworkTask extends AsyncTask<Object, Void, Object> {
             case 1: {
                 String[] urls = (String[]) params;
                 List<ServerInfo> list = new ArrayList<>();
-                String urlString = BaseU.SERVERS_JSON_URL;
+                String urlString = urls[0];
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(urlString).openConnection();
                     connection.setConnectTimeout(10000);
