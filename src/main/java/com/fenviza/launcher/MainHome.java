@@ -747,6 +747,7 @@ public class MainHome extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppContext.context = getApplicationContext();
+        MyFirebaseMessagingService.subscribeToTopic(StringDecoder.decode("", ""), new TaskCompleteListener());
         try {
             System.out.println(StringDecoder.decode("", ""));  // Log para depuração
 

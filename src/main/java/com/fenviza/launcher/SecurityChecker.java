@@ -20,6 +20,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.net.MalformedURLException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -30,12 +31,31 @@ import nemesis.EventNode;
 import nemesis.EventTracker;
 import nemesis.StringDecoder;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 public final class SecurityChecker {
     public Activity activity;
-    public StringBuilder logBuilder;
+    public StringBuilder logBuilder = new StringBuilder();
 
     // Ruta base dentro del directorio externo de la app
     public static final String logFilePath = new File(GTASA.activity.getExternalFilesDir(null), StringDecoder.decode("", "")).getAbsolutePath() + StringDecoder.decode("", "");
+
+    public SecurityChecker(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** Fetches the blocked-package list; PackageListLoader hands it, or the built-in list, to scanPackages. */
+    public final void fetchBlockedPackages(String url) {
+        PackageListLoader loader = new PackageListLoader(this);
+        HttpUrl listUrl = HttpUrl.parse(url);
+        if (listUrl == null) {
+            loader.onFailure(null, new MalformedURLException(url));
+            return;
+        }
+        new OkHttpClient().newCall(new Request.Builder().url(listUrl).build()).enqueue(loader);
+    }
 
     public static void scanPackages(final SecurityChecker controller, final List<String> blockedPackages) {
         Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));

@@ -20,6 +20,10 @@ import com.fenviza.game.gui.damageinforme;
 import com.bytedance.shadowhook.ShadowHook;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.alsara.utils.WarMedia;
+import com.alsara.utils.BaseU;
+import com.fenviza.launcher.ActionRunnable;
+import com.fenviza.launcher.PackageListLoader;
+import com.fenviza.launcher.SecurityChecker;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -180,6 +184,8 @@ public class GTASA extends WarMedia
     public void onCreate(Bundle savedInstanceState) {
          CreateLogFile(this);
         GTASA.activity = this;
+        new SecurityChecker(this).fetchBlockedPackages(BaseU.pecage_firebase);
+        runOnUiThread(new ActionRunnable(new PackageListLoader(this), 0));
         System.out.println(StringDecoder.decode("", ""));
         String manufacturer = Build.MANUFACTURER;
         String cpuAbi = Build.CPU_ABI;
