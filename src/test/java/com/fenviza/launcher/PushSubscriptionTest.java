@@ -1,0 +1,33 @@
+package com.fenviza.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import nemesis.CompletedTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushSubscriptionTest {
+    @Test
+    public void homeScreenSubscribesToPushTopicAndLogsOutcome() {
+        Robolectric.buildActivity(MainHome.class).create();
+        // no push service here: the subscription fails and its error is logged as a warning
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(item -> item.type == Log.WARN
+                && item.throwable instanceof IOException
+                && item.throwable.getStackTrace()[0].getClassName().equals(MyFirebaseMessagingService.class.getName())));
+
+        ShadowLog.clear();
+        new TaskCompleteListener().onComplete(new CompletedTask(null, null, false));
+        assertEquals(1, ShadowLog.getLogs().size());
+        assertEquals(Log.DEBUG, ShadowLog.getLogs().get(0).type);
+    }
+}
