@@ -45,7 +45,8 @@ public final class DataDownloadService extends Service {
     private static final String EXTRA_ETA = StringDecoder.decode("", "");
 
     private static final String CHANNEL_ID = "data_download";
-    private static final int NOTIFICATION_ID = 1011;
+    // the running download's notification; the worker posts the outcome under 1011, which must outlive stopForeground
+    private static final int NOTIFICATION_ID = 1010;
     private static final long PROGRESS_INTERVAL_NANOS = 500_000_000L;
 
     public NotificationManager notificationManager;
@@ -69,7 +70,8 @@ public final class DataDownloadService extends Service {
         startForeground(NOTIFICATION_ID, buildNotification(0, name, "", true));
         File directory = getExternalCacheDir();
         directory.mkdirs();
-        new Thread(new MultiTaskRunnable(this, url, new File(directory, name), 3)).start();
+        // the file is named after the type, its last part (with the hidden keys "" the type extra holds the URL)
+        new Thread(new MultiTaskRunnable(this, url, new File(directory, new File(name).getName()), 3)).start();
         return START_NOT_STICKY;
     }
 
