@@ -115,21 +115,33 @@ public class MainHomeDownloadsTest {
         try (DownloadTestKit.Server server = new DownloadTestKit.Server()) {
             server.files.put("/version.json", "{\"\":[{\"\":5}]}".getBytes(StandardCharsets.UTF_8));
             MainHome home = DownloadTestKit.startHome();
+            String url = server.url("/version.json");
 
+            // nothing newer, or a download already running: nothing is started
             File local = versionFile(home, "{\"\":[{\"\":5}]}");
-            new NetworkTask(home, 0).execute(new String[]{server.url("/version.json")}).get();
+            new NetworkTask(home, 0).execute(new String[]{url}).get();
+            shadowOf(Looper.getMainLooper()).idle();
+            home.progressBar.setVisibility(View.VISIBLE);
+            versionFile(home, "{\"\":[{\"\":1}]}");
+            new NetworkTask(home, 0).execute(new String[]{url}).get();
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(300);
             assertEquals(0, errorsFrom("VersionFetchTask"));
-            assertTrue(read(local).contains("\n"));
 
             // no local entry: it is made with version 0, so all five extra contents are fetched
+            home.progressBar.setVisibility(View.GONE);
             versionFile(home, "{\"\":[]}");
-            new NetworkTask(home, 0).execute(new String[]{server.url("/version.json")}).get();
+            new NetworkTask(home, 0).execute(new String[]{url}).get();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(0, new JSONObject(read(local)).getJSONArray("").getJSONObject(0).getInt(""));
             // each VersionFetchTask asks the version URL, which is "" here
             DownloadTestKit.waitFor(() -> errorsFrom("VersionFetchTask") == 5);
+
+            // an app version above 35: the app updates itself (its APK's URL is "" here too)
+            server.files.put("/version.json", "{\"\":[{\"\":36}]}".getBytes(StandardCharsets.UTF_8));
+            new NetworkTask(home, 0).execute(new String[]{url}).get();
+            shadowOf(Looper.getMainLooper()).idle();
+            DownloadTestKit.waitFor(() -> errorsFrom("FullDownload") == 1);
         }
     }
 
