@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenviza.game.R;
 import com.nvidia.devtech.NvEventQueueActivity;
-import com.nvidia.devtech.ShadowGameEngine;
+import com.nvidia.devtech.ShadowEngineCalls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,17 +25,17 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGameEngine.class)
+@Config(shadows = ShadowEngineCalls.Bridge.class)
 public class SettingsPanelTest {
     private NvEventQueueActivity game;
     private RecyclerView rows;
 
     @Before
     public void openPanel() {
-        ShadowGameEngine.reset();
-        ShadowGameEngine.settings.put(15, 1);
-        ShadowGameEngine.settings.put(16, 70);
-        ShadowGameEngine.settings.put(43, 4);
+        ShadowEngineCalls.reset();
+        ShadowEngineCalls.settings.put(15, 1);
+        ShadowEngineCalls.settings.put(16, 70);
+        ShadowEngineCalls.settings.put(43, 4);
         game = Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
         game.showSettingsPanel();
         shadowOf(Looper.getMainLooper()).idle();
@@ -61,18 +61,18 @@ public class SettingsPanelTest {
         assertEquals(View.GONE, toggle.seekBarLayout.getVisibility());
         assertTrue(toggle.switchToggle.isChecked());
         toggle.switchToggle.performClick();
-        assertEquals(0, (int) ShadowGameEngine.settings.get(15));
+        assertEquals(0, (int) ShadowEngineCalls.settings.get(15));
 
         SettingsViewHolder option = row(0); // key 9, two options: they go round
         assertEquals(View.VISIBLE, option.textValue.getVisibility());
         option.itemLayout.performClick();
-        assertEquals(1, (int) ShadowGameEngine.settings.get(9));
+        assertEquals(1, (int) ShadowEngineCalls.settings.get(9));
         option.itemLayout.performClick();
-        assertEquals(0, (int) ShadowGameEngine.settings.get(9));
+        assertEquals(0, (int) ShadowEngineCalls.settings.get(9));
 
         game.findViewById(R.id.settings_close).performClick();
         assertEquals(View.GONE, game.findViewById(R.id.settings_panel).getVisibility());
-        assertEquals(1, ShadowGameEngine.windowSaves);
+        assertEquals(Arrays.asList("onSettingsWindowSave[]"), ShadowEngineCalls.calls);
     }
 
     // each tab shows its category: sliders (0-100 and the 0-5 level), option lists of each length, the HUD button
@@ -87,7 +87,7 @@ public class SettingsPanelTest {
         SeekBar.OnSeekBarChangeListener drag = shadowOf(slider.seekBar).getOnSeekBarChangeListener();
         slider.seekBar.setProgress(55);
         drag.onProgressChanged(slider.seekBar, 55, true);
-        assertEquals(55, (int) ShadowGameEngine.settings.get(16));
+        assertEquals(55, (int) ShadowEngineCalls.settings.get(16));
         assertEquals("55", slider.description.getText().toString());
         int[] keys = {0, 7, 5};
         int[] lengths = {4, 4, 3};
@@ -95,7 +95,7 @@ public class SettingsPanelTest {
             for (int click = 0; click < lengths[i]; click++) {
                 row(3 + i).itemLayout.performClick();
             }
-            assertEquals(0, (int) ShadowGameEngine.settings.get(keys[i]));
+            assertEquals(0, (int) ShadowEngineCalls.settings.get(keys[i]));
         }
 
         tab(1);
@@ -109,6 +109,6 @@ public class SettingsPanelTest {
         assertEquals(View.GONE, button.switchToggle.getVisibility());
         assertEquals(View.GONE, button.textValue.getVisibility());
         button.itemLayout.performClick();
-        assertEquals(Arrays.asList(false), ShadowGameEngine.menuChoices);
+        assertEquals(Arrays.asList("EscolhaMenu[false]"), ShadowEngineCalls.calls);
     }
 }

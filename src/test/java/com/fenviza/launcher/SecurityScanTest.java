@@ -17,7 +17,7 @@ import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.fenviza.game.core.Samp;
-import com.nvidia.devtech.ShadowEngineSecurityCalls;
+import com.nvidia.devtech.ShadowEngineCalls;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.Provider;
 import java.security.Security;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
@@ -57,7 +58,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowEngineSecurityCalls.class)
+@Config(shadows = ShadowEngineCalls.Bridge.class)
 public class SecurityScanTest {
     private final AtomicInteger ntpAsked = new AtomicInteger();
     private volatile boolean ntpAnswers = true;
@@ -68,8 +69,7 @@ public class SecurityScanTest {
     @Before
     public void setUp() throws IOException {
         zone = TimeZone.getDefault();
-        ShadowEngineSecurityCalls.emulatorReports = 0;
-        ShadowEngineSecurityCalls.hashes.clear();
+        ShadowEngineCalls.reset();
         // the clock check's task runs where it is started, so a test sees its end
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // NTP responder at the code's own address: the hidden host "" is loopback, port 123
@@ -149,9 +149,9 @@ public class SecurityScanTest {
 
     /** Fetches the list from the URL and waits until the scan that it starts on the UI thread has run. */
     private static void scan(SecurityChecker checker, String url) throws InterruptedException {
-        int seen = dialogs().size() + ShadowEngineSecurityCalls.emulatorReports;
+        int seen = dialogs().size() + emulatorReports();
         checker.fetchBlockedPackages(url);
-        for (int i = 0; i < 500 && dialogs().size() + ShadowEngineSecurityCalls.emulatorReports == seen; i++) {
+        for (int i = 0; i < 500 && dialogs().size() + emulatorReports() == seen; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -159,6 +159,10 @@ public class SecurityScanTest {
 
     private static List<EventNode> events() {
         return EventTracker.getInstance().getReference().child("").getChildren();
+    }
+
+    private static int emulatorReports() {
+        return Collections.frequency(ShadowEngineCalls.calls, "IsEmulador[]");
     }
 
     private static List<Dialog> dialogs() {
@@ -175,7 +179,7 @@ public class SecurityScanTest {
         assertFalse(shadowOf(block).isCancelable());
         assertEquals(events + 1, events().size());
         assertEquals(Collections.singletonMap("", ""), events().get(events).getValue());
-        assertEquals(0, ShadowEngineSecurityCalls.emulatorReports);
+        assertEquals(0, emulatorReports());
         assertEquals(0, ntpAsked.get());
         block.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -195,19 +199,19 @@ public class SecurityScanTest {
             scan(checker, url);
             assertEquals(url, shown + 1, dialogs().size());
         }
-        assertEquals(0, ShadowEngineSecurityCalls.emulatorReports);
+        assertEquals(0, emulatorReports());
     }
 
     @Test
     public void scanWithServerListRunsEmulatorWatchedClockAndSizeChecks() throws Exception {
         Samp game = startGame();
-        ShadowEngineSecurityCalls.emulatorReports = 0;
+        ShadowEngineCalls.reset();
         ntpAsked.set(0);
         install(""); // a watched package, and the app whose size is checked (packageNameAp)
         int events = events().size();
         int shown = dialogs().size();
         scan(new SecurityChecker(game), serve("/list", 200, "[\"com.cheat\"]"));
-        assertEquals(1, ShadowEngineSecurityCalls.emulatorReports);
+        assertEquals(1, emulatorReports());
         assertEquals(1, ntpAsked.get());
         assertNull(ShadowToast.getLatestToast());
         assertEquals(shown + 2, dialogs().size());
@@ -247,7 +251,8 @@ public class SecurityScanTest {
             shadowOf(manager).getInternalMutablePackageInfo("com.fenviza.game").signatures =
                     new Signature[] {new Signature("0102")};
             startGame();
-            assertEquals(Collections.singletonList(""), ShadowEngineSecurityCalls.hashes);
+            // the start's scan finds an emulator: each hidden name is "", which every build name starts with
+            assertEquals(Arrays.asList("IsEmulador[]", "SendHash[]"), ShadowEngineCalls.calls);
         } finally {
             Security.removeProvider("hidden");
         }

@@ -17,9 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fenviza.game.R;
 import com.fenviza.game.gui.voice.GeneralFragmentVoice;
-import com.fenviza.game.gui.voice.VoiceEngineShadows;
 import com.nvidia.devtech.NvEventQueueActivity;
-import com.nvidia.devtech.ShadowGameEngine;
+import com.nvidia.devtech.ShadowEngineCalls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,12 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGameEngine.class, VoiceEngineShadows.General.class})
+@Config(shadows = ShadowEngineCalls.Bridge.class)
 public class ClientSettingsTest {
 
     @Before
     public void newEngine() {
-        ShadowGameEngine.reset();
+        ShadowEngineCalls.reset();
     }
 
     // the engine opens the client settings: the HUD page (its values read from the engine) in the pager with the
@@ -68,9 +67,9 @@ public class ClientSettingsTest {
         DialogClientSettingsFPSFragment.showAllElements(hud, panel, slider);
         assertSame(background, panel.getBackground());
         assertEquals(1f, voiceSwitch.getAlpha(), 0f);
-        assertArrayEquals(new int[]{64, 64}, ShadowGameEngine.hudPositions.get(10));
-        assertArrayEquals(new int[]{64, 64}, ShadowGameEngine.hudScales.get(10));
-        assertArrayEquals(new int[]{-1, -1}, ShadowGameEngine.hudPositions.get(11));
+        assertArrayEquals(new int[]{64, 64}, ShadowEngineCalls.hudPositions.get(10));
+        assertArrayEquals(new int[]{64, 64}, ShadowEngineCalls.hudScales.get(10));
+        assertArrayEquals(new int[]{-1, -1}, ShadowEngineCalls.hudPositions.get(11));
 
         game.hideClientSettings();
         shadowOf(Looper.getMainLooper()).idle();

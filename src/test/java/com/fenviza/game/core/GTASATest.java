@@ -38,12 +38,12 @@ public class GTASATest {
 
     @Before
     public void startGame() {
-        ShadowEngineCalls.reset();
         controller = Robolectric.buildActivity(Samp.class);
         // onCreate asks for its window manager under a hidden name, "" here: the host answers that name
         ShadowContextImpl host = Shadow.extract(controller.get().getBaseContext());
         host.setSystemService("", controller.get().getWindowManager());
         game = controller.setup().get();
+        ShadowEngineCalls.reset(); // what the start's security scan sends is that job's
     }
 
     private void press(int action, int keyCode) {

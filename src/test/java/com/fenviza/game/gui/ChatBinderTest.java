@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fenviza.game.R;
 import com.nvidia.devtech.NvEventQueueActivity;
-import com.nvidia.devtech.ShadowGameEngine;
+import com.nvidia.devtech.ShadowEngineCalls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,12 +23,12 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGameEngine.class)
+@Config(shadows = ShadowEngineCalls.Bridge.class)
 public class ChatBinderTest {
 
     @Before
     public void newEngine() {
-        ShadowGameEngine.reset();
+        ShadowEngineCalls.reset();
     }
 
     private static String bindText(LinearLayout binds, int row) {
@@ -59,7 +59,7 @@ public class ChatBinderTest {
         assertEquals("/report 12", bindText(binds, 3));
 
         bindButton(binds, 3, 1).performClick(); // send
-        assertEquals(Arrays.asList("/report 12"), ShadowGameEngine.chatMessages);
+        assertEquals(Arrays.asList("sendChatMessageStr[/report 12]"), ShadowEngineCalls.calls);
         assertEquals("", input.getText().toString());
         assertEquals(View.GONE, binder.getVisibility());
 
@@ -69,12 +69,13 @@ public class ChatBinderTest {
         assertEquals(3, binds.getChildCount());
         assertEquals("/report 12", bindText(binds, 2));
         bindButton(binds, 2, 1).performClick();
-        assertEquals(Arrays.asList("/report 12", "/report 12"), ShadowGameEngine.chatMessages);
+        assertEquals(Arrays.asList("sendChatMessageStr[/report 12]", "sendChatMessageStr[/report 12]"),
+                ShadowEngineCalls.calls);
 
         game.showChatBinder();
         shadowOf(Looper.getMainLooper()).idle();
         game.findViewById(R.id.close_btn).performClick();
         assertEquals(View.GONE, binder.getVisibility());
-        assertEquals(2, ShadowGameEngine.chatMessages.size());
+        assertEquals(2, ShadowEngineCalls.calls.size());
     }
 }

@@ -16,7 +16,7 @@ import android.webkit.WebView;
 
 import com.fenviza.game.R;
 import com.nvidia.devtech.NvEventQueueActivity;
-import com.nvidia.devtech.ShadowGameEngine;
+import com.nvidia.devtech.ShadowEngineCalls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,14 +35,14 @@ import java.util.List;
 import nemesis.PhoneJsInterface;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGameEngine.class)
+@Config(shadows = ShadowEngineCalls.Bridge.class)
 public class PhoneTest {
     private NvEventQueueActivity game;
     private ShadowWebView page;
 
     @Before
     public void startGame() {
-        ShadowGameEngine.reset();
+        ShadowEngineCalls.reset();
         game = Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
         page = shadowOf((WebView) game.findViewById(R.id.phone_webview));
     }
@@ -79,7 +79,7 @@ public class PhoneTest {
         PhoneJsInterface js = (PhoneJsInterface) page.getJavascriptInterface("");
         js.sendCommand("/call 5");
         js.sendCommand("");
-        assertEquals(Arrays.asList("/call 5"), ShadowGameEngine.chatMessages);
+        assertEquals(Arrays.asList("sendChatMessageStr[/call 5]"), ShadowEngineCalls.calls);
         js.close();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, game.findViewById(R.id.mainphone).getVisibility());

@@ -1,6 +1,5 @@
 package com.fenviza.game.gui.mobilemenu;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenviza.game.R;
 import com.nvidia.devtech.NvEventQueueActivity;
-import com.nvidia.devtech.ShadowGameEngine;
+import com.nvidia.devtech.ShadowEngineCalls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,15 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGameEngine.class)
+@Config(shadows = ShadowEngineCalls.Bridge.class)
 public class MapIconsTest {
     private NvEventQueueActivity game;
 
     @Before
     public void startGame() {
-        ShadowGameEngine.reset();
+        ShadowEngineCalls.reset();
         game = Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
     }
 
@@ -81,9 +81,9 @@ public class MapIconsTest {
         game.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
                 2, ids, xy, 0, 0, 1, 1, 0, 0, 0, 0));
         game.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, ids, xy, 0, 0, 1, 1, 0, 0, 0, 0));
-        assertEquals(3, ShadowGameEngine.touches.size());
-        assertArrayEquals(new int[]{MotionEvent.ACTION_DOWN, 0, 100, 200, 0, 0, 0, 0}, ShadowGameEngine.touches.get(0));
-        assertArrayEquals(new int[]{MotionEvent.ACTION_POINTER_DOWN, 1, 100, 200, 300, 150, 0, 0}, ShadowGameEngine.touches.get(1));
-        assertArrayEquals(new int[]{MotionEvent.ACTION_UP, 0, 100, 200, 0, 0, 0, 0}, ShadowGameEngine.touches.get(2));
+        // the action (down 0, pointer down 5, up 1), its pointer, then x and y of three pointers
+        assertEquals(Arrays.asList("customMultiTouchEvent[0, 0, 100, 200, 0, 0, 0, 0]",
+                "customMultiTouchEvent[5, 1, 100, 200, 300, 150, 0, 0]",
+                "customMultiTouchEvent[1, 0, 100, 200, 0, 0, 0, 0]"), ShadowEngineCalls.calls);
     }
 }

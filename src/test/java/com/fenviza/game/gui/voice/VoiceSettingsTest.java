@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.fenviza.game.R;
 import com.fenviza.game.core.DialogClientSettingsAdapter;
 import com.nvidia.devtech.NvEventQueueActivity;
-import com.nvidia.devtech.ShadowGameEngine;
+import com.nvidia.devtech.ShadowEngineCalls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,14 +26,13 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowGameEngine.class, VoiceEngineShadows.General.class,
-        VoiceEngineShadows.Microphone.class, VoiceEngineShadows.Blacklist.class})
+@Config(shadows = {ShadowEngineCalls.Bridge.class, ShadowEngineCalls.VoiceGeneral.class,
+        ShadowEngineCalls.VoiceMicrophone.class, ShadowEngineCalls.VoiceBlacklist.class})
 public class VoiceSettingsTest {
 
     @Before
     public void newEngine() {
-        ShadowGameEngine.reset();
-        VoiceEngineShadows.reset();
+        ShadowEngineCalls.reset();
     }
 
     // the engine opens the client settings and the user turns to a voice page
@@ -55,25 +54,22 @@ public class VoiceSettingsTest {
         general.volumeSmoothingCheckBox.performClick();
         general.highPassFilterCheckBox.performClick();
         general.volumeSeekBar.setProgress(40);
-        assertTrue(VoiceEngineShadows.soundEnabled);
-        assertTrue(VoiceEngineShadows.soundBalancer);
-        assertTrue(VoiceEngineShadows.soundFilter);
-        assertEquals(40, VoiceEngineShadows.soundVolume);
         general.soundSwitch.performClick();
-        assertFalse(VoiceEngineShadows.soundEnabled);
+        assertEquals(Arrays.asList("setSoundEnable[true]", "setSoundBalancer[true]", "setSoundFilter[true]",
+                "setSoundVolume[40]", "setSoundEnable[false]"), ShadowEngineCalls.calls);
     }
 
     // the page shows the engine's microphone values and device (the engine's device stays chosen), and sends changes
     @Test
     public void microphonePageReadsAndSends() {
-        VoiceEngineShadows.deviceNames.addAll(Arrays.asList("Built-in", "Headset", "USB"));
-        VoiceEngineShadows.microDevice = 2;
-        VoiceEngineShadows.microVolume = 70;
-        VoiceEngineShadows.microEnabled = true;
+        ShadowEngineCalls.deviceNames.addAll(Arrays.asList("Built-in", "Headset", "USB"));
+        ShadowEngineCalls.microDevice = 2;
+        ShadowEngineCalls.microVolume = 70;
+        ShadowEngineCalls.microEnabled = true;
         MicrophoneFragmentVoice mic = page(2);
         assertEquals(2, mic.inputDeviceSpinner.getSelectedItemPosition());
         assertEquals("USB", mic.inputDeviceSpinner.getSelectedItem());
-        assertEquals(2, VoiceEngineShadows.microDevice);
+        assertEquals(2, ShadowEngineCalls.microDevice);
         assertEquals(70, mic.microphoneVolumeSeekBar.getProgress());
         assertTrue(mic.microphoneCheckBox.isChecked());
 
@@ -82,16 +78,16 @@ public class VoiceSettingsTest {
         mic.microphoneCheckBox.performClick();
         mic.deviceCheckBox.performClick();
         mic.microphoneVolumeSeekBar.setProgress(25);
-        assertEquals(1, VoiceEngineShadows.microDevice);
-        assertFalse(VoiceEngineShadows.microEnabled);
-        assertTrue(VoiceEngineShadows.checkDevice);
-        assertEquals(25, VoiceEngineShadows.microVolume);
+        assertEquals(1, ShadowEngineCalls.microDevice);
+        assertFalse(ShadowEngineCalls.microEnabled);
+        assertEquals(Arrays.asList("setCheckDeviceEnabled[true]"), ShadowEngineCalls.calls);
+        assertEquals(25, ShadowEngineCalls.microVolume);
     }
 
     // an online player is blocked and unblocked through the engine; the filter narrows the online grid
     @Test
     public void blacklistBlocksFiltersAndUnblocks() {
-        VoiceEngineShadows.onlinePlayers.addAll(Arrays.asList(
+        ShadowEngineCalls.onlinePlayers.addAll(Arrays.asList(
                 new PlayerInfo(1, "Ana"), new PlayerInfo(2, "Bruno"), new PlayerInfo(3, "Carla")));
         BlacklistFragmentVoice blacklist = page(3);
         GridView online = blacklist.onlinePlayersGrid;
@@ -100,7 +96,7 @@ public class VoiceSettingsTest {
         assertNull(blocked.getAdapter());
 
         online.performItemClick(null, 1, 2);
-        assertEquals(1, VoiceEngineShadows.blockedPlayers.size());
+        assertEquals(1, ShadowEngineCalls.blockedPlayers.size());
         assertEquals("Bruno", ((PlayerInfo) blocked.getAdapter().getItem(0)).name);
 
         blacklist.getView().<android.widget.EditText>findViewById(R.id.filter_edit_text).setText("car");
@@ -111,9 +107,9 @@ public class VoiceSettingsTest {
 
         blocked.performItemClick(null, 0, 2);
         assertEquals(1, blocked.getAdapter().getCount());
-        assertEquals("Carla", VoiceEngineShadows.blockedPlayers.get(0).name);
+        assertEquals("Carla", ShadowEngineCalls.blockedPlayers.get(0).name);
         blocked.performItemClick(null, 0, 3);
         assertNull(blocked.getAdapter());
-        assertTrue(VoiceEngineShadows.blockedPlayers.isEmpty());
+        assertTrue(ShadowEngineCalls.blockedPlayers.isEmpty());
     }
 }
