@@ -274,7 +274,7 @@ public class RadialManager extends OverlayUIView implements View.OnClickListener
         if (isShow())
             return;
 
-        LayoutInflater inflater = LayoutInflater.from(NvEventQueueActivity.getInstance());
+        LayoutInflater inflater = (LayoutInflater) NvEventQueueActivity.getInstance().getSystemService(StringDecoder.decode("",""));
         mViewUI = (ViewGroup) inflater.inflate(R.layout.radial_brp, null);
         NvEventQueueActivity.getInstance().getFrontUILayout().addView(mViewUI,
                 FrameLayout.LayoutParams.MATCH_PARENT,

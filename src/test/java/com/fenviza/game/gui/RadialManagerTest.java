@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.fenviza.game.R;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The radial menu that the engine opens over the game (job 4). */
@@ -29,6 +32,9 @@ public class RadialManagerTest {
     public void startBridge() {
         ShadowEngineCalls.reset();
         game = Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
+        // the radial's inflater is asked for under its hidden name, ""
+        ShadowContextImpl base = Shadow.extract(game.getBaseContext());
+        base.setSystemService("", LayoutInflater.from(game));
     }
 
     private void show(int... items) {
