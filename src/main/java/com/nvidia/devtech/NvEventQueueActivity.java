@@ -335,9 +335,9 @@ public class NvEventQueueActivity extends AppCompatActivity {
                         FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
                 adapter.addFragment("HUD", DialogClientSettingsFPSFragment.createInstance("HUD")
                         .setRoot(findViewById(R.id.client_settings)));
-                adapter.addFragment("General", new GeneralFragmentVoice());
-                adapter.addFragment("Microphone", new MicrophoneFragmentVoice());
-                adapter.addFragment("Blacklist", new BlacklistFragmentVoice());
+                adapter.addFragment("Geral", new GeneralFragmentVoice());
+                adapter.addFragment("Microfone", new MicrophoneFragmentVoice());
+                adapter.addFragment("Bloqueados", new BlacklistFragmentVoice());
                 pager.setAdapter(adapter);
             }
             UIViewHelper.showView(findViewById(R.id.client_settings));
