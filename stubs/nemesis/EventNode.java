@@ -11,19 +11,14 @@ import java.util.List;
 import java.util.Map;
 
 public final class EventNode {
-    private final String key;
     private final Map<String, EventNode> children = new LinkedHashMap<>();
     private int pushed;
     private Object value;
 
-    EventNode(String key) {
-        this.key = key;
-    }
-
     public final synchronized EventNode child(String path) {
         EventNode node = children.get(path);
         if (node == null) {
-            node = new EventNode(path);
+            node = new EventNode();
             children.put(path, node);
         }
         return node;
@@ -39,10 +34,6 @@ public final class EventNode {
 
     public final synchronized void setValue(Object value) {
         this.value = value;
-    }
-
-    public final String getKey() {
-        return key;
     }
 
     public final synchronized Object getValue() {

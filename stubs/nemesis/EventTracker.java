@@ -9,7 +9,7 @@ package nemesis;
 public final class EventTracker {
     private static EventTracker instance;
 
-    private final EventNode root = new EventNode("");
+    private final EventNode root = new EventNode();
 
     private EventTracker() {
     }

@@ -8,7 +8,6 @@ package nemesis;
 public abstract class LiteMessage {
     public static final int GET_MEMOIZED_IS_INITIALIZED = 1;
     public static final int NEW_MUTABLE_INSTANCE = 4;
-    public static final int NEW_BUILDER = 5;
 
     private boolean mutable = true;
 

@@ -6,10 +6,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 
 // the button row of the game settings panel (mode 0): asks the engine for the HUD editor
 public final class DefaultClickListener implements View.OnClickListener {
-    public final int mode;
-
     public DefaultClickListener(int mode) {
-        this.mode = mode;
     }
 
     @Override

@@ -4,16 +4,14 @@ import android.widget.SeekBar;
 
 import com.nvidia.devtech.NvEventQueueActivity;
 
-// a slider row (mode 0: 0-100, mode 1: the 0-5 level slider): the value shown beside it and set in the engine
+// a slider row (mode 0: 0-100, mode 1: the 0-5 level slider; both work alike): the value shown beside it and set in the engine
 public final class SettingSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final SettingsViewHolder holder;
     public final SettingItem item;
-    public final int mode;
 
     public SettingSeekBarListener(SettingsViewHolder holder, SettingItem item, int mode) {
         this.holder = holder;
         this.item = item;
-        this.mode = mode;
     }
 
     @Override

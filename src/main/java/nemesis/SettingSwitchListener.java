@@ -6,11 +6,9 @@ import com.nvidia.devtech.NvEventQueueActivity;
 
 // a switch row: its setting becomes 1 or 0 in the engine
 public final class SettingSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    public final SettingsViewHolder holder;
     public final SettingItem item;
 
     public SettingSwitchListener(SettingsViewHolder holder, SettingItem item) {
-        this.holder = holder;
         this.item = item;
     }
 

@@ -6,13 +6,9 @@ import nemesis.ResultCallback;
  * Runs after a delay; kind 4 (the only one) tries the failed APK download again.
  */
 public final class DelayedRunnable implements Runnable {
-    public final int kind;
-    public final DownloadEventListener listener;
     public final ResultCallback callback;
 
     public DelayedRunnable(int kind, DownloadEventListener listener, ResultCallback callback) {
-        this.kind = kind;
-        this.listener = listener;
         this.callback = callback;
     }
 

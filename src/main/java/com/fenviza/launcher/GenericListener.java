@@ -11,11 +11,9 @@ import com.android.volley.VolleyError;
 import java.util.function.Consumer;
 
 public final class GenericListener implements SwipeRefreshLayout.OnRefreshListener, Response.Listener<String>, Response.ErrorListener {
-    public final int kind;
     public final Object target;
 
     public GenericListener(Object target, int kind) {
-        this.kind = kind;
         this.target = target;
     }
 

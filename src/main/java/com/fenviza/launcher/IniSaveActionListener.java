@@ -13,11 +13,9 @@ import nemesis.StringDecoder;
 import org.ini4j.Wini;
 
 public final class IniSaveActionListener implements TextView.OnEditorActionListener {
-    public final int mode;
     public final MainHome home;
 
     public IniSaveActionListener(MainHome mainHome, int mode) {
-        this.mode = mode;
         this.home = mainHome;
     }
 
