@@ -25,11 +25,7 @@ public final class EventNode {
     }
 
     public final synchronized EventNode push() {
-        String pushKey;
-        do {
-            pushKey = "-" + ++pushed;
-        } while (children.containsKey(pushKey));
-        return child(pushKey);
+        return child("-" + ++pushed);
     }
 
     public final synchronized void setValue(Object value) {

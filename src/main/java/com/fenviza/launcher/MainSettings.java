@@ -27,6 +27,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Locale;
 
+import kotlin.io.FilesKt;
+
 import nemesis.StringDecoder;
 
 import org.ini4j.Wini;
@@ -115,14 +117,7 @@ public class MainSettings extends AppCompatActivity {
     }
 
     public final boolean deleteRecursively(File file) {
-        boolean deleted = true;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleted &= deleteRecursively(child);
-            }
-        }
-        return file.delete() && deleted;
+        return FilesKt.deleteRecursively(file);
     }
 
     public final void startDataDownload(String gpuModel) {

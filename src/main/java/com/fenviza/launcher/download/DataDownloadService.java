@@ -90,7 +90,7 @@ public final class DataDownloadService extends Service {
             if (code >= 400) {
                 throw new IOException("HTTP " + code + " for " + url);
             }
-            long total = contentLength(connection);
+            long total = connection.getContentLengthLong();
             long start = System.nanoTime();
             long lastReport = start;
             long current = 0;
@@ -138,13 +138,5 @@ public final class DataDownloadService extends Service {
         intent.putExtra(EXTRA_ETA, eta);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         this.notificationManager.notify(NOTIFICATION_ID, buildNotification(progress, this.title, "", true));
-    }
-
-    private static long contentLength(HttpURLConnection connection) {
-        try {
-            return Long.parseLong(connection.getHeaderField("Content-Length"));
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 }
