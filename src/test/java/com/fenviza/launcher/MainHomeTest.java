@@ -19,6 +19,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.bumptech.glide.request.Request;
 import com.fenviza.game.R;
 import com.fenviza.launcher.download.DataDownloadService;
@@ -34,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -181,35 +185,36 @@ public class MainHomeTest {
     }
 
     @Test
-    public void withoutGameDataPlayOffersFullOrLite() {
+    @Config(shadows = ShadowGLES10.class)
+    public void withoutGameDataPlayOffersFullOrLiteAndTheRendererDialogStartsTheDownload() {
         idle(3000);
         assertFalse(new File(home.paths[1]).exists());
-        play();
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        View full = popup.getContentView().findViewById(R.id.btn_data_full);
-        View lite = popup.getContentView().findViewById(R.id.btn_data_lite);
-        assertEquals(0, ((AnimatedClickListener2) shadowOf(full).getOnClickListener()).action);
-        assertEquals(1, ((AnimatedClickListener2) shadowOf(lite).getOnClickListener()).action);
-        assertNull(shadowOf(home).getNextStartedActivity());
-    }
-
-    @Test
-    public void rendererDialogStartsTheDownload() {
-        idle(3000);
         int keepScreenOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+        // Full, then Lite; each answered yes (keeps the screen on) and no
+        int[] choices = {R.id.btn_data_full, R.id.btn_data_full, R.id.btn_data_lite, R.id.btn_data_lite};
         for (int kind = 0; kind < 4; kind++) {
+            // the last round's download is over
+            home.findViewById(R.id.progress_bar).setVisibility(View.GONE);
+            home.findViewById(R.id.download_progress_text).setVisibility(View.GONE);
             home.getWindow().clearFlags(keepScreenOn);
-            new HomeDialogClickListener(home, "Adreno (TM) 640", kind).onClick(null, DialogInterface.BUTTON_POSITIVE);
+            play();
+            PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+            assertTrue(popup.isShowing());
+            popup.getContentView().findViewById(choices[kind]).performClick();
+            idle(150);
+            assertFalse(popup.isShowing());
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            dialog.getButton(kind % 2 == 0 ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+            idle(0);
             Intent service = shadowOf(app).getNextStartedService();
             assertEquals(DataDownloadService.class.getName(), service.getComponent().getClassName());
             // its two extras share the blank key: the type, put last, stays
             assertEquals("", service.getStringExtra(""));
-            // yes (0, 2) keeps the screen on during the download, no (1, 3) doesn't
             assertEquals(kind % 2 == 0, (home.getWindow().getAttributes().flags & keepScreenOn) != 0);
         }
         assertEquals(View.VISIBLE, home.findViewById(R.id.progress_bar).getVisibility());
         assertTrue(home.isDownloadInProgress());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
