@@ -26,8 +26,8 @@ import java.util.Map;
  * arguments (e.g. "ButtonChat[true]"); what the UI reads back it keeps as state and answers from it: the game
  * settings, the HUD elements' positions and scales (an element it has none for answers {-1, -1}, "unset"), the
  * HUD editor's [x, y, texture] triplets of each layout mode, the microphone's values and devices, and the
- * online and blocked players. The shadows of activity classes extend Robolectric's ShadowActivity, as
- * Robolectric needs for any activity's shadow.
+ * online and blocked players. The bridge's shadow extends Robolectric's ShadowActivity, as Robolectric needs
+ * for any activity's shadow; the game activity's extends the bridge's, as its class extends the bridge.
  */
 public final class ShadowEngineCalls {
     public static final List<String> calls = new ArrayList<>();
@@ -193,7 +193,7 @@ public final class ShadowEngineCalls {
     }
 
     @Implements(GTASA.class)
-    public static class Game extends ShadowActivity {
+    public static class Game extends Bridge {
         @Implementation
         protected static void ChekMobiLador(boolean isMobiLador) {
             keep("ChekMobiLador", isMobiLador);

@@ -132,6 +132,9 @@ public class MainSettings extends AppCompatActivity {
         } else if (gpuModel.startsWith(StringDecoder.decode("", ""))) {
             url = BaseU.PowerVR;
             type = StringDecoder.decode("", "");
+        } else if (gpuModel.startsWith(StringDecoder.decode("", ""))) {
+            url = BaseU.Mali;
+            type = StringDecoder.decode("", "");
         } else {
             url = BaseU.Gpu_default;
             type = StringDecoder.decode("", "");

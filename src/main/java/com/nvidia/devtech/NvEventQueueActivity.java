@@ -103,6 +103,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
         chatBinder = new ChatBinder(this);
         speedometr = new SpeedometrManager(this);
         portaVeiculo = new PortaVeiculo(this);
+        findViewById(R.id.porta_id).setOnClickListener(door -> toggleDoors()); // key 6 clicks the door button
         notification = new Notification(this);
         damageInforme = new damageinforme(this);
         greenSafe = new GreenSafe(this);

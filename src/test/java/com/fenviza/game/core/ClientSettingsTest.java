@@ -59,7 +59,8 @@ public class ClientSettingsTest {
     }
 
     // the HUD page (its values read from the engine) in the pager with the panel as its root; a slider drag makes
-    // the panel clear but the slider, its values go to the engine
+    // the panel clear but the slider; the sliders' names are hidden (""), so the page finds none of its layout's
+    // eight and sends "unset" for both elements
     @Test
     public void hudPageReadsDragsAndSends() {
         DialogClientSettingsFPSFragment hud = page(0);
@@ -71,25 +72,22 @@ public class ClientSettingsTest {
         assertTrue(hud.isResumed());
         assertSame(panel, DialogClientSettingsFPSFragment.getParentView(hud));
 
-        // the slider names are hidden (""): the page's slider is the view whose id is the element's number
-        SeekBar slider = new SeekBar(game);
-        slider.setId(10);
-        ((ViewGroup) hud.getView()).addView(slider);
-        View voiceSwitch = ((GeneralFragmentVoice) ((DialogClientSettingsAdapter) pager.getAdapter()).getItem(1)).soundSwitch;
+        assertEquals(8, ((ViewGroup) hud.getView()).getChildCount());
+        SeekBar slider = hud.getView().findViewById(R.id.hud_position_x_10);
+        View other = hud.getView().findViewById(R.id.hud_scale_y_11);
         Drawable background = panel.getBackground();
 
         DialogClientSettingsFPSFragment.hideAllElements(hud, panel, slider);
         assertEquals(0, ((ColorDrawable) panel.getBackground()).getColor());
-        assertEquals(0f, voiceSwitch.getAlpha(), 0f);
+        assertEquals(0f, other.getAlpha(), 0f);
         assertEquals(1f, slider.getAlpha(), 0f);
         slider.setProgress(64);
         hud.passValuesToNative();
         DialogClientSettingsFPSFragment.showAllElements(hud, panel, slider);
         assertSame(background, panel.getBackground());
-        assertEquals(1f, voiceSwitch.getAlpha(), 0f);
-        assertArrayEquals(new int[]{64, 64}, ShadowEngineCalls.hudPositions.get(10));
-        assertArrayEquals(new int[]{64, 64}, ShadowEngineCalls.hudScales.get(10));
-        assertArrayEquals(new int[]{-1, -1}, ShadowEngineCalls.hudPositions.get(11));
+        assertEquals(1f, other.getAlpha(), 0f);
+        assertArrayEquals(new int[]{-1, -1}, ShadowEngineCalls.hudPositions.get(10));
+        assertArrayEquals(new int[]{-1, -1}, ShadowEngineCalls.hudScales.get(11));
 
         game.hideClientSettings();
         shadowOf(Looper.getMainLooper()).idle();

@@ -60,7 +60,9 @@ public class GTASATest {
         press(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_3);
         assertFalse(chatButton.isPressed());
         press(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_5);
-        assertEquals(asList("KeyB[]", "KeyALTLEFT[]", "ButtonChat[true]", "toggleEngine[]"), ShadowEngineCalls.calls);
+        press(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_6);
+        assertEquals(asList("KeyB[]", "KeyALTLEFT[]", "ButtonChat[true]", "toggleEngine[]", "toggleDoors[]"),
+                ShadowEngineCalls.calls);
     }
 
     @Test

@@ -79,7 +79,7 @@ public class HudPartsTest {
 
         game.showSpeedometr();
         assertEquals(View.VISIBLE, visibility(R.id.speed_main));
-        game.updateSpeedometr(88, -5, 120, 2, true, 1, 1, 1);
+        game.updateSpeedometr(88, -5, 120, 2, true, 1, 1, 0);
         assertEquals("88", text(R.id.speed_carspeed_text));
         assertEquals("-5", text(R.id.speed_carfuel_percent));
         assertEquals("120", text(R.id.speed_carhealth_percent));
@@ -87,11 +87,11 @@ public class HudPartsTest {
         assertEquals(100, ((ProgressBar) game.findViewById(R.id.speed_carhealth_pb)).getProgress());
         assertEquals(R.drawable.ic_lightson, image(R.id.speed_carlight_image));
         assertEquals(R.drawable.ic_engineon, image(R.id.speed_carengine_image));
-        assertEquals(R.drawable.ic_car_lockoff, image(R.id.speed_carlock_image));
-        game.updateSpeedometr(0, 50, 50, 0, false, 0, 0, 0);
+        assertEquals(R.drawable.ic_car_lockon, image(R.id.speed_carlock_image));
+        game.updateSpeedometr(0, 50, 50, 0, false, 0, 0, 1);
         assertEquals(R.drawable.ic_lightsoff, image(R.id.speed_carlight_image));
         assertEquals(R.drawable.ic_engineoff, image(R.id.speed_carengine_image));
-        assertEquals(R.drawable.ic_car_lockon, image(R.id.speed_carlock_image));
+        assertEquals(R.drawable.ic_car_lockoff, image(R.id.speed_carlock_image));
         game.findViewById(R.id.speed_povorotnik_left).performClick();
         game.findViewById(R.id.speed_povorotnik_right).performClick();
         game.hideSpeedometr();

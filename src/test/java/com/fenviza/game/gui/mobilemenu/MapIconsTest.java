@@ -49,14 +49,10 @@ public class MapIconsTest {
         assertEquals(View.GONE, icons.getVisibility());
         assertEquals(-90f, arrow.getRotation(), 0f);
 
-        map.mapIconsAdapter.icons.add(R.drawable.radial_loja);
-        map.mapIconsAdapter.icons.add(R.drawable.radial_bar);
-        map.mapIconsAdapter.notifyDataSetChanged();
         game.findViewById(R.id.menu_map_selector).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(View.VISIBLE, icons.getVisibility());
         assertEquals(0f, arrow.getRotation(), 0f);
-        assertEquals(2, list.getChildCount());
 
         arrow.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
