@@ -518,7 +518,8 @@ public class MainHome extends AppCompatActivity {
         ContextCompat.startForegroundService(this, intent);
     }
 
-    public final void startGpuSpecificDownload(String gpuModel) {
+    /** The data download for this GPU: its address, then its type. */
+    static String[] gpuSpecificDownload(String gpuModel) {
         String type, url;
 
         if (gpuModel.startsWith(StringDecoder.decode("", ""))) {
@@ -537,6 +538,12 @@ public class MainHome extends AppCompatActivity {
             url = BaseU.Gpu_default;
             type = StringDecoder.decode("", "");
         }
+        return new String[]{url, type};
+    }
+
+    public final void startGpuSpecificDownload(String gpuModel) {
+        String[] download = gpuSpecificDownload(gpuModel);
+        String url = download[0], type = download[1];
 
         // Garante que os componentes visuais existam
         if (progressBar == null) {

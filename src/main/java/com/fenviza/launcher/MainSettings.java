@@ -121,25 +121,8 @@ public class MainSettings extends AppCompatActivity {
     }
 
     public final void startDataDownload(String gpuModel) {
-        String url;
-        String type;
-        if (gpuModel.startsWith(StringDecoder.decode("", ""))) {
-            url = BaseU.Adreno;
-            type = StringDecoder.decode("", "");
-        } else if (gpuModel.startsWith(StringDecoder.decode("", ""))) {
-            url = BaseU.Mali;
-            type = StringDecoder.decode("", "");
-        } else if (gpuModel.startsWith(StringDecoder.decode("", ""))) {
-            url = BaseU.PowerVR;
-            type = StringDecoder.decode("", "");
-        } else if (gpuModel.startsWith(StringDecoder.decode("", ""))) {
-            url = BaseU.Mali;
-            type = StringDecoder.decode("", "");
-        } else {
-            url = BaseU.Gpu_default;
-            type = StringDecoder.decode("", "");
-        }
-        startDownload(url, type);
+        String[] download = MainHome.gpuSpecificDownload(gpuModel);
+        startDownload(download[0], download[1]);
     }
 
     public final void startDataDownloadDefault(String gpuModel) {
