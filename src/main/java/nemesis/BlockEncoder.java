@@ -90,7 +90,7 @@ public final class BlockEncoder {
                     byte[] data = buffer.data;
                     data[0] = 0;
                     data[1] = 1;
-                    data[2] = (byte)0;
+                    data[2] = (byte)(clearSize >> 8 & 255);
                     data[3] = (byte)(clearSize & 255);
                     data[4] = (byte)(sampleSize >> 24 & 255);
                     data[5] = (byte)(sampleSize >> 16 & 255);

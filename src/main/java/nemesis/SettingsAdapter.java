@@ -63,6 +63,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                     switchCompat.setVisibility(8);
                     view2.setVisibility(0);
                     textView2.setVisibility(8);
+                    seekBar.setMax(100);
                     textView.setText(NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey())
                             + StringFog.decrypt("", ""));
                     seekBar.setProgress(NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey()));

@@ -256,7 +256,7 @@ public class MainHome extends AppCompatActivity {
             }
 
             Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-            startCustomDownload();
+            startCarsDownload(this);
 
         } else {
             Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));

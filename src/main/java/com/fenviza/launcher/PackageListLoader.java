@@ -73,6 +73,7 @@ public final class PackageListLoader implements Callback {
                 return;
             }
         }
+        response.close();
         List<String> defaultPackageNames = DefaultPackage.getDefaultPackageNames();
         activity.runOnUiThread(new ListDispatchTask(this, defaultPackageNames, 2));
     }

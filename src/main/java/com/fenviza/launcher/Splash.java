@@ -113,7 +113,6 @@ public class Splash extends Activity {
                                                  String[] permissions,
                                                  int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        pendingNavigation = false;
         if (requestCode == 1) {
             boolean allGranted = true;
 
@@ -125,6 +124,7 @@ public class Splash extends Activity {
             }
 
             if (allGranted) {
+                pendingNavigation = false;
                 openMainHome();
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, StringDecoder.decode("", ""))) {
@@ -150,6 +150,7 @@ public class Splash extends Activity {
     public final void onResume() {
         super.onResume();
         if (hasAllPermissions() && pendingNavigation) {
+            pendingNavigation = false;
             openMainHome();
         }
     }

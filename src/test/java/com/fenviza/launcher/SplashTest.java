@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -100,6 +102,23 @@ public class SplashTest {
         Splash splash = startWithoutPermissions();
         shadowOf(splash).getNextStartedActivity();
         splash.onRequestPermissionsResult(1, requests.get(0), GRANTED);
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals(MainHome.class.getName(), home.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void permissionsGrantedInSettingsOpenHomeOnReturn() {
+        ActivityController<Splash> start = Robolectric.buildActivity(Splash.class).setup();
+        Splash splash = start.get();
+        shadowOf(splash).getNextStartedActivity();
+        splash.onRequestPermissionsResult(1, requests.get(0), DENIED);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(shadowOf(splash).getNextStartedActivity()); // the app's settings
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("", Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        start.pause().resume();
         Intent home = shadowOf(splash).getNextStartedActivity();
         assertNotNull(home);
         assertEquals(MainHome.class.getName(), home.getComponent().getClassName());

@@ -46,6 +46,7 @@ public class ChatBinder {
             @Override
             public void onClick(View view) {
                 String newBind = bind_input.getText().toString();
+                bind_input.setText("");
                 binds.add(newBind);
                 saveBindsToFile(binds);
                 ConfigSaver.save();
@@ -152,7 +153,6 @@ public class ChatBinder {
 
             for (String item : binder) {
                 writer.write(item + "\n");
-                bind_input.setText("");
             }
 
             writer.close();

@@ -140,6 +140,7 @@ public class MenuApk extends DialogFragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + position);
                 NvEventQueueActivity.setFontOutline(position);
+                setSetting(StringDecoder.decode("", ""), StringDecoder.decode("", ""), position);
             }
 
             @Override
@@ -245,6 +246,7 @@ public class MenuApk extends DialogFragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String selectedFont = fontFilesList.get(position);
                 NvEventQueueActivity.setFontType(selectedFont);
+                setSetting(StringDecoder.decode("", ""), StringDecoder.decode("", ""), selectedFont);
             }
 
             @Override
@@ -269,7 +271,7 @@ public class MenuApk extends DialogFragment {
         return view;
     }
 
-    private void setSetting(String section, String key, int value) {
+    private void setSetting(String section, String key, Object value) {
         File iniFile = new File(INI_FILE_PATH);
         try {
             Wini ini = new Wini(iniFile);

@@ -28,6 +28,8 @@ public class damageinforme {
     private ConstraintLayout damage_informer_give_layout;
     private TextView damage_informer_give_text;
     private final Handler handler = new Handler();
+    private final Runnable hideGive = this::hideGiveDamage;
+    private final Runnable hideTake = this::hideTakeDamage;
 
     private MediaPlayer damageSound;
 
@@ -42,7 +44,7 @@ public class damageinforme {
     }
 
     public void addGiveDamageNotify(final String playerShortName, final String damageTypeNickname, final float health) {
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(hideGive);
         activity.runOnUiThread(() -> showGiveDamage(playerShortName, damageTypeNickname, health));
         if (damageSound != null) {
             damageSound.seekTo(0);
@@ -51,7 +53,7 @@ public class damageinforme {
     }
 
     public void addTakeDamageNotify(final String playerShortName, final String damageTypeNickname, final float health) {
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(hideTake);
         activity.runOnUiThread(() -> showTakeDamage(playerShortName, damageTypeNickname, health));
         if (damageSound != null) {
             damageSound.seekTo(0);
@@ -65,7 +67,7 @@ public class damageinforme {
         damage_informer_give_text.setText(String.format(StringDecoder.decode("", ""), playerShortName,
                 damageTypeNickname, health));
         damage_informer_give_layout.setVisibility(View.VISIBLE);
-        handler.postDelayed(this::hideGiveDamage, 1000 * 2);
+        handler.postDelayed(hideGive, 1000 * 2);
     }
 
     private void hideGiveDamage() {
@@ -80,7 +82,7 @@ public class damageinforme {
         damage_informer_take.setText(String.format(StringDecoder.decode("", ""), playerShortName,
                 damageTypeNickname, health));
         damage_informer_take.setVisibility(View.VISIBLE);
-        handler.postDelayed(this::hideTakeDamage, 1000 * 2);
+        handler.postDelayed(hideTake, 1000 * 2);
     }
 
     private void hideTakeDamage() {

@@ -140,6 +140,8 @@ public class HudPartsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, visibility(R.id.damage_informer_take));
         assertEquals(View.VISIBLE, visibility(R.id.hud_damage_bg_take));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        game.addGiveDamageNotify("Zed", "Deagle", 46f); // dealt damage keeps the taken one's end
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(View.GONE, visibility(R.id.damage_informer_take));
         assertEquals(View.GONE, visibility(R.id.hud_damage_bg_take));

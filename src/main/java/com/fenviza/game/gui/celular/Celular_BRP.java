@@ -1,5 +1,6 @@
 package com.fenviza.game.gui.celular;
 
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -38,7 +39,7 @@ public class Celular_BRP {
         FrameLayout phoneContainer = activity.findViewById(R.id.phone_container);
         phoneWebView = activity.findViewById(R.id.phone_webview);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         phoneWebView.setBackgroundColor(Color.TRANSPARENT);
         phoneWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -57,8 +58,8 @@ public class Celular_BRP {
 
         settings.setAllowFileAccess(true);
         settings.setAllowContentAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
 
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 

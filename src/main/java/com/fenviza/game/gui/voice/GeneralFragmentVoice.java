@@ -132,9 +132,11 @@ public class GeneralFragmentVoice
                 volumeSmoothingCheckBox.setChecked(volumeSmoothingEnabled);
                 highPassFilterCheckBox.setChecked(highPassFilterEnabled);
                 scaleSeekBar.setProgress(position);
-                offsetXSeekBar.setProgress((int) x);
-                offsetYSeekBar.setProgress((int) y);
-                scaleSeekBar.setProgress((int) (size * 1000));
+                if(x != -1 && y != -1 && size != -1) {
+                    offsetXSeekBar.setProgress((int) x);
+                    offsetYSeekBar.setProgress((int) y);
+                    scaleSeekBar.setProgress((int) (size * 1000));
+                }
             }
         } catch (IOException e) {
             Log.e(TAG, StringDecoder.decode("", ""), e);
@@ -153,6 +155,7 @@ public class GeneralFragmentVoice
     public final void saveSettings() {
         File configFile = new File(CONFIG_PATH);
         try {
+            configFile.createNewFile();
             Wini iniFile = new Wini(configFile);
             iniFile.put(
                     StringDecoder.decode("", ""),

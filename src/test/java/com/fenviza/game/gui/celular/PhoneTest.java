@@ -2,6 +2,7 @@ package com.fenviza.game.gui.celular;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.fenviza.game.R;
@@ -60,7 +62,10 @@ public class PhoneTest {
         game.showPhone();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("file:///phone/index.html", page.getLastLoadedUrl());
-        assertTrue(((WebView) game.findViewById(R.id.phone_webview)).getSettings().getJavaScriptEnabled());
+        WebSettings settings = ((WebView) game.findViewById(R.id.phone_webview)).getSettings();
+        assertTrue(settings.getJavaScriptEnabled());
+        // a file page's scripts reach neither other files nor other origins
+        assertFalse(settings.getAllowFileAccessFromFileURLs() || settings.getAllowUniversalAccessFromFileURLs());
         assertEquals(View.VISIBLE, game.findViewById(R.id.mainphone).getVisibility());
 
         game.updatePhone("555-1234", 90.5);
