@@ -26,7 +26,6 @@ public final class BlockEncoder {
         if (!this.started) return null;
         FragmentState state = this.fragment;
         SampleDefaults defaults = state.defaults;
-        int sdkInt = Platform.sdkInt;
         int index = defaults.descriptionIndex;
         EncryptionBox box = state.encryptionBox;
         if (box == null) {
@@ -44,9 +43,9 @@ public final class BlockEncoder {
     public final boolean advance() {
         this.offset++;
         if (!this.started) return false;
-        int i = this.runCount + 1;
-        this.runCount = i;
-        if (i == this.fragment.runLengths[this.runIndex]) {
+        int count = this.runCount + 1;
+        this.runCount = count;
+        if (count == this.fragment.runLengths[this.runIndex]) {
             this.runIndex++;
             this.runCount = 0;
             return false;
@@ -66,7 +65,6 @@ public final class BlockEncoder {
                 ivData = state.encryptionData;
             } else {
                 byte[] defaultIv = box.defaultIv;
-                int sdkInt = Platform.sdkInt;
                 int length = defaultIv.length;
                 ivData = this.vectorBuffer;
                 ivData.wrap(length, defaultIv);

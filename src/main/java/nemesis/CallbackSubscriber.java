@@ -113,7 +113,6 @@ public final class CallbackSubscriber extends BaseConditionalSubscriber {
                 } catch (Throwable callbackError) {
                     throw new CombinedException(error, callbackError);
                 }
-                TerminationMarker marker = ErrorMarkers.terminated;
                 if (error instanceof Exception) {
                     throw (Exception) error;
                 }
@@ -132,7 +131,6 @@ public final class CallbackSubscriber extends BaseConditionalSubscriber {
                         } catch (Throwable callbackError) {
                             throw new CombinedException(error, callbackError);
                         }
-                        TerminationMarker marker = ErrorMarkers.terminated;
                         if (error instanceof Exception) {
                             throw (Exception) error;
                         }

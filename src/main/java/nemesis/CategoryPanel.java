@@ -66,7 +66,6 @@ public final class CategoryPanel {
 
         this.items = (ArrayList)list;
         NvEventQueueActivity activity = NvEventQueueActivity.getInstance();
-        ArrayList currentItems = this.items;
         SettingsAdapter adapter = new SettingsAdapter();
         adapter.optionsType5 = new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""), StringDecoder.decode("", "")};
@@ -79,7 +78,7 @@ public final class CategoryPanel {
                 StringDecoder.decode("", "")};
         adapter.optionsType8 = new String[]{StringDecoder.decode("", ""), StringDecoder.decode("", "")};
         adapter.activity = activity;
-        adapter.items = currentItems;
+        adapter.items = this.items;
         this.recycler.setAdapter(adapter);
     }
 }

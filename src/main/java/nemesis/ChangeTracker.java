@@ -9,12 +9,12 @@ public final class ChangeTracker {
     public boolean pending;
     public boolean dirty;
 
-    public ChangeTracker(ConfigStore configStore) {
-        source = configStore;
+    public ChangeTracker(ConfigStore source) {
+        this.source = source;
     }
 
-    public final void add(int i) {
-        changed = (i > 0) | changed;
-        total += i;
+    public final void add(int amount) {
+        changed = (amount > 0) | changed;
+        total += amount;
     }
 }

@@ -9,9 +9,9 @@ public final class DispatchingExecutor implements Executor {
     public final int kind;
     public final Object target;
 
-    public DispatchingExecutor(Object obj, int kind) {
+    public DispatchingExecutor(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -37,7 +37,6 @@ public final class DispatchingExecutor implements Executor {
     public DispatchingExecutor() {
         this.kind = 3;
         MainHandler handler = new MainHandler(Looper.getMainLooper());
-        Looper.getMainLooper();
         target = handler;
     }
 }

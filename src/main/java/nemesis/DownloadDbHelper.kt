@@ -46,9 +46,9 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
     var type = 0
     var payload: Any? = null
 
-    constructor(obj: Any?, type: Int) {
+    constructor(payload: Any?, type: Int) {
         this.type = type
-        payload = obj
+        this.payload = payload
     }
 
     /**
@@ -162,9 +162,9 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
         return list
     }
 
-    override fun insertConnection(pv: ConnectionModel) {
+    override fun insertConnection(model: ConnectionModel) {
         val db = payload as SQLiteDatabase
-        db.insert("filedownloaderConnection", null, pv.toContentValues())
+        db.insert("filedownloaderConnection", null, model.toContentValues())
     }
 
     override fun updateConnectionOffset(currentOffset: Long, id: Int, connectionIndex: Int) {
@@ -180,27 +180,27 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
      * The status is stored as a byte, and readModel reads it back as a short narrowed to a byte,
      * so written values must fit in a byte.
      */
-    override fun updateError(dataModelId: Int, totalSize: Long, errorCode: Throwable) {
+    override fun updateError(downloadId: Int, soFar: Long, error: Throwable) {
         val values = ContentValues()
-        values.put("errMsg", errorCode.toString())
+        values.put("errMsg", error.toString())
         values.put("status", (-1).toByte())
-        values.put("sofar", totalSize)
-        updateRow(dataModelId, values)
+        values.put("sofar", soFar)
+        updateRow(downloadId, values)
     }
 
-    override fun updateRetry(exception: Exception, dataModelId: Int) {
+    override fun updateRetry(exception: Exception, downloadId: Int) {
         val values = ContentValues()
         values.put("errMsg", exception.toString())
         values.put("status", 5.toByte())
-        updateRow(dataModelId, values)
+        updateRow(downloadId, values)
     }
 
     override fun onTaskStart(downloadId: Int) {}
 
-    override fun updatePause(downloadId: Int, totalSize: Long) {
+    override fun updatePause(downloadId: Int, soFar: Long) {
         val values = ContentValues()
         values.put("status", (-2).toByte())
-        values.put("sofar", totalSize)
+        values.put("sofar", soFar)
         updateRow(downloadId, values)
     }
 
@@ -220,19 +220,19 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
         updateRow(downloadId, values)
     }
 
-    override fun updateSnapshot(downloadId: Int, statusCode: String?, currentSize: Long, totalSize: Long, connectionCount: Int) {
+    override fun updateSnapshot(downloadId: Int, etag: String?, soFar: Long, total: Long, connectionCount: Int) {
         val values = ContentValues()
-        values.put("sofar", currentSize)
-        values.put("total", totalSize)
-        values.put("etag", statusCode)
+        values.put("sofar", soFar)
+        values.put("total", total)
+        values.put("etag", etag)
         values.put("connectionCount", connectionCount)
         updateRow(downloadId, values)
     }
 
-    override fun updateProgress(downloadId: Int, totalSize: Long) {
+    override fun updateProgress(downloadId: Int, soFar: Long) {
         val values = ContentValues()
         values.put("status", 3.toByte())
-        values.put("sofar", totalSize)
+        values.put("sofar", soFar)
         updateRow(downloadId, values)
     }
 
@@ -314,14 +314,14 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
 
     override fun getMinidumpFile(): File? {
         val layout = payload as FileLayout
-        return layout.minidump.file as File?
+        return layout.minidump.file
     }
 
     override fun getDataSource(): DataSource? {
         val layout = payload as FileLayout
         // A missing minidump gives null rather than throwing.
         val minidump = layout.minidump ?: return null
-        return minidump.source as DataSource?
+        return minidump.source
     }
 
     override fun track(id: Int, trackType: Int): TrackOutput? {
@@ -478,7 +478,7 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
         return "1" == value || java.lang.Boolean.parseBoolean(value)
     }
 
-    override fun onTaskFinished(offset: Int) {}
+    override fun onTaskFinished(downloadId: Int) {}
 
     /**
      * Returns null for a missing or empty value, and also for text that is not an int, which is
@@ -496,7 +496,7 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
         return null
     }
 
-    override fun getTimeUs(id: Long): Long {
+    override fun getTimeUs(segmentNum: Long): Long {
         return 0L
     }
 
@@ -582,7 +582,7 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
 
     override fun getDurationUs(): Long = 0L
 
-    override fun onLoadCompleted(loader: Loadable, value: Long, priority: Long) {
+    override fun onLoadCompleted(loader: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long) {
         when (type) {
             12 -> {
                 val chunkLoader = loader as ChunkLoader
@@ -625,7 +625,7 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
         }
     }
 
-    override fun onLoadError(loader: Loadable, value: Long, priority: Long, error: IOException, errorCount: Int): LoadAction {
+    override fun onLoadError(loader: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, error: IOException, errorCount: Int): LoadAction {
         when (type) {
             12 -> {
                 val chunkLoader = loader as ChunkLoader
@@ -655,7 +655,7 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
         }
     }
 
-    override fun onLoadCanceled(loader: Loadable, value: Long, priority: Long, released: Boolean) {
+    override fun onLoadCanceled(loader: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {
         when (type) {
             12 -> {
                 val chunkLoader = loader as ChunkLoader
@@ -663,29 +663,29 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
         }
     }
 
-    private fun onLoadCanceledSilently(loader: Loadable, value: Long, priority: Long, released: Boolean) {}
+    private fun onLoadCanceledSilently(loader: Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, released: Boolean) {}
 
-    override fun getSeekPoints(id: Long): SeekPointPair = payload as SeekPointPair
+    override fun getSeekPoints(timeUs: Long): SeekPointPair = payload as SeekPointPair
 
     /**
      * The exception is checked before cancellation. A canceled task with an exception therefore
      * resumes with a failure, not a cancel.
      */
     override fun onComplete(result: TaskResult) {
-        val failure = payload as Scheduler
+        val continuation = payload as Scheduler
         val exception = result.exception()
         if (exception == null) {
             if ((result as CompletedTask).canceled) {
-                failure.cancel(null)
+                continuation.cancel(null)
                 return
             }
-            failure.resumeWith(Result.success(result.result()))
+            continuation.resumeWith(Result.success(result.result()))
             return
         }
-        failure.resumeWith(Result.failure(exception))
+        continuation.resumeWith(Result.failure(exception))
     }
 
-    override fun seekMap(p0: SeekInfo) {
+    override fun seekMap(seekInfo: SeekInfo) {
         // Do nothing
     }
 
@@ -708,12 +708,12 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
         return transform.buildFromJson(jsonTransform, jsonObject)
     }
 
-    fun onPlaybackError(sr: SessionException) {
+    fun onPlaybackError(error: SessionException) {
         val dashSession = payload as DashSession
         // Only a DashError while still on UDP triggers the TCP retry. Everything else, or any
         // error once on TCP, is recorded as the playback exception.
-        if (sr !is DashError || dashSession.usingTcp) {
-            dashSession.playbackException = sr
+        if (error !is DashError || dashSession.usingTcp) {
+            dashSession.playbackException = error
         } else {
             DashSession.retryWithTcp(dashSession)
         }
@@ -734,28 +734,28 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
 
     fun writeHeaders(headers: HeaderMetadata, message: ByteArray?) {
         Tracer.start().use {
-            val delegate = this.payload as HttpClientStream
-            var path = "/" + (delegate.method.fullName as String)
+            val stream = this.payload as HttpClientStream
+            var path = "/" + (stream.method.fullName as String)
 
             // A message switches the call to GET and travels Base64-encoded in the query string
             // after the method path.
             if (message != null) {
-                delegate.useGet = true
+                stream.useGet = true
                 val encodedMsg = BaseEncoding.base64().encode(message)
                 path += "?" + encodedMsg
             }
             // The stream is started while holding the transport state's lock.
-            synchronized(delegate.transportState.lock) {
-                TransportState.startStream(delegate.transportState, headers, path)
+            synchronized(stream.transportState.lock) {
+                TransportState.startStream(stream.transportState, headers, path)
             }
 
         }
     }
 
-    fun onPlaybackStarted(l: Long, d: List<*>) {
+    fun onPlaybackStarted(startPositionUs: Long, trackTimings: List<*>) {
         // Every entry must have a URI with a non-null path, or this throws before any state is
         // changed.
-        val baseUris = d.map { (it as UriEntry).uri.path!! }
+        val baseUris = trackTimings.map { (it as UriEntry).uri.path!! }
 
 
         val dashSession = payload as DashSession
@@ -764,11 +764,11 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
         // a seek is pending, the session is marked as restarting and all three seek positions are
         // cleared. If no seek is pending, nothing beyond the reset happens for that track.
         for (i in 0 until dashSession.trackStates.size) {
-            val trackOutput = (dashSession.trackStates[i] as TrackState).loader
-            val epInfo = trackOutput.mediaTrack
-            val epMgr = epInfo.uri
+            val loader = (dashSession.trackStates[i] as TrackState).loader
+            val mediaTrack = loader.mediaTrack
+            val trackUri = mediaTrack.uri
 
-            if (baseUris.contains(epMgr.path)) continue
+            if (baseUris.contains(trackUri.path)) continue
 
             (dashSession.clientListener.seekState as SeekState).apply {
                 pending = false
@@ -786,8 +786,8 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
 
         // Each reported entry is matched to the first non-canceled period holder with an equal
         // URI. Entries with no matching holder are skipped.
-        for (i in 0 until d.size) {
-            val currentEntry = d[i] as UriEntry
+        for (i in 0 until trackTimings.size) {
+            val currentEntry = trackTimings[i] as UriEntry
             val dashSessionVar = payload as DashSession
             val targetUri = currentEntry.uri
 
@@ -799,8 +799,8 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
                     continue
                 }
 
-                val aVar = periodHolder.trackState
-                val loaderCandidate = aVar.loader
+                val trackState = periodHolder.trackState
+                val loaderCandidate = trackState.loader
                 val baseUri = loaderCandidate.mediaTrack.uri
 
                 if (baseUri == targetUri) {
@@ -831,7 +831,7 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
                 // agree. Otherwise the pending seek is replayed after this loop.
                 if (dashSessionVar.isSeekPending()) {
                     if (dashSessionVar.requestedSeekPositionUs == dashSessionVar.pendingSeekPositionUs) {
-                        chunkLoader.seekTimeUs = l
+                        chunkLoader.seekTimeUs = startPositionUs
                         chunkLoader.seekTimestamp = currentEntry.timestamp
                     }
                 }
@@ -865,36 +865,36 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
         }
     }
 
-    fun onSessionFailed(errorMessage: String, err: IOException?) {
-        val s = payload as DashSession
+    fun onSessionFailed(errorMessage: String, cause: IOException?) {
+        val dashSession = payload as DashSession
 
-        s.preparationError = if (err == null) {
+        dashSession.preparationError = if (cause == null) {
             IOException(errorMessage)
         } else {
-            IOException(errorMessage, err)
+            IOException(errorMessage, cause)
         }
     }
 
     /**
-     * Treated as a single segment: one segment numbered 0, lasting the whole period duration j2.
+     * Treated as a single segment: one segment numbered 0, lasting the whole period duration.
      */
-    override fun getSegmentDurationUs(j: Long, j2: Long): Long {
-        return j2
+    override fun getSegmentDurationUs(segmentNum: Long, periodDurationUs: Long): Long {
+        return periodDurationUs
     }
 
-    override fun getSegmentNum(j: Long, j2: Long): Long {
+    override fun getSegmentNum(timeUs: Long, periodDurationUs: Long): Long {
         return 0L
     }
 
-    override fun getNextSegmentAvailableTimeUs(j: Long, j2: Long): Long {
+    override fun getNextSegmentAvailableTimeUs(periodDurationUs: Long, nowUnixTimeUs: Long): Long {
         return -9223372036854775807L
     }
 
-    override fun getSegmentCount(j: Long): Long {
+    override fun getSegmentCount(periodDurationUs: Long): Long {
         return 1L
     }
 
-    override fun getAvailableSegmentCount(j: Long, j2: Long): Long {
+    override fun getAvailableSegmentCount(periodDurationUs: Long, nowUnixTimeUs: Long): Long {
         return 1L
     }
 
@@ -915,16 +915,16 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
 
     override fun onReleased() {}
 
-    override fun getFirstAvailableSegmentNum(j: Long, j2: Long): Long {
+    override fun getFirstAvailableSegmentNum(periodDurationUs: Long, nowUnixTimeUs: Long): Long {
         return 0L
     }
 
     override fun encode(obj: Any?, file: File, options: Options): Boolean {
         val data = obj as InputStream
-        val encoder = payload as ArrayPool
+        val arrayPool = payload as ArrayPool
         // Takes a 64 KiB buffer from the pool; finally always returns it. The input stream is left
         // open for the caller.
-        val buffer = encoder.get(65536, ByteArray::class.java) as ByteArray
+        val buffer = arrayPool.get(65536, ByteArray::class.java) as ByteArray
 
         var outputStream: OutputStream? = null
         var success = false
@@ -955,7 +955,7 @@ class DownloadDbHelper : DownloadCallbacks, ProgressListener, LoadListener,
             } catch (e: IOException) {
                 // ignore
             }
-            encoder.put(buffer)
+            arrayPool.put(buffer)
         }
         return success
     }

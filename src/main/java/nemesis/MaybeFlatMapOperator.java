@@ -7,10 +7,10 @@ public final class MaybeFlatMapOperator extends SourceObservable {
     public final ValueMapper mapper;
     public final int prefetch;
 
-    public MaybeFlatMapOperator(StreamSource source, ValueMapper m, int p) {
+    public MaybeFlatMapOperator(StreamSource source, ValueMapper mapper, int prefetch) {
         super(source);
-        this.mapper = m;
-        this.prefetch = p;
+        this.mapper = mapper;
+        this.prefetch = prefetch;
     }
 
     @Override

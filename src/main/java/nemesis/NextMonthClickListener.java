@@ -10,20 +10,20 @@ import java.util.Calendar;
 
 public final class NextMonthClickListener implements View.OnClickListener {
     public final DatePickerFragment fragment;
-    public final CalendarConstraints adapter;
+    public final CalendarConstraints constraints;
 
-    public NextMonthClickListener(DatePickerFragment fragment, CalendarConstraints adapter) {
+    public NextMonthClickListener(DatePickerFragment fragment, CalendarConstraints constraints) {
         this.fragment = fragment;
-        this.adapter = adapter;
+        this.constraints = constraints;
     }
 
     @Override
     public final void onClick(View view) {
         DatePickerFragment fragment = this.fragment;
-        int findFirstVisibleItemPosition = ((LinearLayoutManager) fragment.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() + 1;
-        if (findFirstVisibleItemPosition < fragment.recyclerView.getAdapter().getItemCount()) {
-            Calendar calendar = CalendarUtil.toCalendar(this.adapter.getStartMs());
-            calendar.add(Calendar.MONTH, findFirstVisibleItemPosition);
+        int nextPosition = ((LinearLayoutManager) fragment.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() + 1;
+        if (nextPosition < fragment.recyclerView.getAdapter().getItemCount()) {
+            Calendar calendar = CalendarUtil.toCalendar(this.constraints.getStartMs());
+            calendar.add(Calendar.MONTH, nextPosition);
             fragment.setMonth(new MonthChange(calendar));
         }
     }

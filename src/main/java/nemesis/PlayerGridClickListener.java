@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -63,14 +62,14 @@ public final class PlayerGridClickListener implements AdapterView.OnItemClickLis
                 MainHome mainHome = (MainHome) this.target;
                 Dialog dialog = new Dialog(mainHome);
                 dialog.setContentView(R.layout.dialog_server_list);
-                GridView serverGrid = (GridView) dialog.findViewById(R.id.news_grid);
-                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) dialog.findViewById(R.id.swipe_refresh_layout);
+                GridView serverGrid = dialog.findViewById(R.id.news_grid);
+                SwipeRefreshLayout refreshLayout = dialog.findViewById(R.id.swipe_refresh_layout);
                 List<ServerInfo> entries = (List<ServerInfo>) mainHome.entries;
                 serverGrid.setAdapter(new ServerListAdapter(mainHome, entries));
                 serverGrid.setOnItemClickListener(new ServerItemClickListener(mainHome, dialog));
                 refreshLayout.setOnRefreshListener(new ServerRefreshHandler(mainHome, serverGrid, refreshLayout, serverGrid, dialog));
                 ServerListAdapter.count = 0;
-                ServerListAdapter.countView = (TextView) dialog.findViewById(R.id.total_online);
+                ServerListAdapter.countView = dialog.findViewById(R.id.total_online);
                 for (ServerInfo info : entries) {
                     ServerListAdapter.count += info.playerCount;
                 }

@@ -4,9 +4,8 @@ public abstract class ProtoBuilder implements Cloneable {
     public final LiteMessage defaultInstance;
     public LiteMessage instance;
 
-    public static void mergeFrom2(Object target, Object instance) {
-        SchemaRegistry registry = SchemaRegistry.INSTANCE;
-        registry.schemaFor(target.getClass()).mergeFrom(target, instance);
+    public static void mergeFrom(Object target, Object instance) {
+        SchemaRegistry.INSTANCE.schemaFor(target.getClass()).mergeFrom(target, instance);
     }
 
     public final LiteMessage build() {
@@ -23,8 +22,7 @@ public abstract class ProtoBuilder implements Cloneable {
             return this.instance;
         } else {
             LiteMessage message = this.instance;
-            SchemaRegistry registry = SchemaRegistry.INSTANCE;
-            registry.schemaFor(message.getClass()).makeImmutable(message);
+            SchemaRegistry.INSTANCE.schemaFor(message.getClass()).makeImmutable(message);
             message.markImmutable();
             return this.instance;
         }
@@ -33,7 +31,7 @@ public abstract class ProtoBuilder implements Cloneable {
     public final void ensureMutable() {
         if (!this.instance.isMutable()) {
             LiteMessage copy = this.defaultInstance.newMutableInstance();
-            mergeFrom2(copy, this.instance);
+            mergeFrom(copy, this.instance);
             this.instance = copy;
         }
     }

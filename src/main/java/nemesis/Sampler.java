@@ -4,5 +4,5 @@ public interface Sampler {
     default void reset() {
     }
 
-    Sample sample(TimeBase timeBase, long j);
+    Sample sample(TimeBase timeBase, long targetTimestamp);
 }

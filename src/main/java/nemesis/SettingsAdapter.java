@@ -31,98 +31,98 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final SettingsViewHolder holder = (SettingsViewHolder) viewHolder;
-        final SettingItem settingItem = (SettingItem) this.items.get(i);
+        final SettingItem settingItem = (SettingItem) this.items.get(position);
         System.out.println(settingItem.getKey());
-        final View view = holder.itemLayout;
-        final TextView textView = holder.description;
+        final View row = holder.itemLayout;
+        final TextView sliderValue = holder.description;
         final SeekBar seekBar = holder.seekBar;
-        final View view2 = holder.seekBarLayout;
-        final SwitchCompat switchCompat = holder.switchToggle;
-        final TextView textView2 = holder.textValue;
-        view.setOnTouchListener((View.OnTouchListener) null);
-        view.setOnClickListener((View.OnClickListener) null);
+        final View seekBarLayout = holder.seekBarLayout;
+        final SwitchCompat switchToggle = holder.switchToggle;
+        final TextView optionValue = holder.textValue;
+        row.setOnTouchListener(null);
+        row.setOnClickListener(null);
         holder.title.setText(settingItem.getTitle());
         int type = settingItem.getType();
         if (type != 99) {
             switch (type) {
                 case 1:
-                    switchCompat.setVisibility(0);
-                    view2.setVisibility(8);
-                    textView2.setVisibility(8);
-                    switchCompat.setOnCheckedChangeListener(new SettingSwitchListener(holder, settingItem));
+                    switchToggle.setVisibility(View.VISIBLE);
+                    seekBarLayout.setVisibility(View.GONE);
+                    optionValue.setVisibility(View.GONE);
+                    switchToggle.setOnCheckedChangeListener(new SettingSwitchListener(holder, settingItem));
                     if (NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey()) == 0) {
-                        switchCompat.setChecked(false);
+                        switchToggle.setChecked(false);
                         return;
                     } else {
-                        switchCompat.setChecked(true);
+                        switchToggle.setChecked(true);
                         return;
                     }
                 case 2:
-                    switchCompat.setVisibility(8);
-                    view2.setVisibility(0);
-                    textView2.setVisibility(8);
+                    switchToggle.setVisibility(View.GONE);
+                    seekBarLayout.setVisibility(View.VISIBLE);
+                    optionValue.setVisibility(View.GONE);
                     seekBar.setMax(100);
-                    textView.setText(NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey())
+                    sliderValue.setText(NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey())
                             + StringFog.decrypt("", ""));
                     seekBar.setProgress(NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey()));
                     seekBar.setOnSeekBarChangeListener(new SettingSeekBarListener(holder, settingItem, 0));
                     return;
                 case 3:
-                    switchCompat.setVisibility(8);
-                    view2.setVisibility(8);
-                    textView2.setVisibility(0);
-                    view.setOnTouchListener(new ButtonTouchListener(NvEventQueueActivity.getInstance(), view));
-                    view.setOnClickListener(new SettingOptionClickListener(this, settingItem, holder, 0));
-                    textView2.setText(this.optionsType3[NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey())]);
+                    switchToggle.setVisibility(View.GONE);
+                    seekBarLayout.setVisibility(View.GONE);
+                    optionValue.setVisibility(View.VISIBLE);
+                    row.setOnTouchListener(new ButtonTouchListener(NvEventQueueActivity.getInstance(), row));
+                    row.setOnClickListener(new SettingOptionClickListener(this, settingItem, holder, 0));
+                    optionValue.setText(this.optionsType3[NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey())]);
                     return;
                 case 4:
-                    switchCompat.setVisibility(8);
-                    view2.setVisibility(8);
-                    textView2.setVisibility(0);
-                    view.setOnTouchListener(new ButtonTouchListener(NvEventQueueActivity.getInstance(), view));
-                    view.setOnClickListener(new SettingOptionClickListener(this, settingItem, holder, 1));
-                    textView2.setText(this.optionsType4[NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey())]);
+                    switchToggle.setVisibility(View.GONE);
+                    seekBarLayout.setVisibility(View.GONE);
+                    optionValue.setVisibility(View.VISIBLE);
+                    row.setOnTouchListener(new ButtonTouchListener(NvEventQueueActivity.getInstance(), row));
+                    row.setOnClickListener(new SettingOptionClickListener(this, settingItem, holder, 1));
+                    optionValue.setText(this.optionsType4[NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey())]);
                     return;
                 case 5:
-                    switchCompat.setVisibility(8);
-                    view2.setVisibility(8);
-                    textView2.setVisibility(0);
-                    view.setOnTouchListener(new ButtonTouchListener(NvEventQueueActivity.getInstance(), view));
-                    view.setOnClickListener(new SettingOptionClickListener(this, settingItem, holder, 2));
-                    textView2.setText(this.optionsType5[NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey())]);
+                    switchToggle.setVisibility(View.GONE);
+                    seekBarLayout.setVisibility(View.GONE);
+                    optionValue.setVisibility(View.VISIBLE);
+                    row.setOnTouchListener(new ButtonTouchListener(NvEventQueueActivity.getInstance(), row));
+                    row.setOnClickListener(new SettingOptionClickListener(this, settingItem, holder, 2));
+                    optionValue.setText(this.optionsType5[NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey())]);
                     return;
                 case 6:
-                    switchCompat.setVisibility(8);
-                    view2.setVisibility(8);
-                    textView2.setVisibility(0);
-                    view.setOnTouchListener(new ButtonTouchListener(NvEventQueueActivity.getInstance(), view));
-                    view.setOnClickListener(new SettingOptionClickListener(this, settingItem, holder, 3));
-                    textView2.setText(this.optionsType6[NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey())]);
+                    switchToggle.setVisibility(View.GONE);
+                    seekBarLayout.setVisibility(View.GONE);
+                    optionValue.setVisibility(View.VISIBLE);
+                    row.setOnTouchListener(new ButtonTouchListener(NvEventQueueActivity.getInstance(), row));
+                    row.setOnClickListener(new SettingOptionClickListener(this, settingItem, holder, 3));
+                    optionValue.setText(this.optionsType6[NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey())]);
                     return;
                 case 7:
-                    switchCompat.setVisibility(8);
-                    view2.setVisibility(8);
-                    textView2.setVisibility(0);
-                    view.setOnTouchListener(new ButtonTouchListener(NvEventQueueActivity.getInstance(), view));
-                    view.setOnClickListener(new SettingOptionClickListener(this, settingItem, holder, 4));
-                    textView2.setText(this.optionsType7[NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey())]);
+                    switchToggle.setVisibility(View.GONE);
+                    seekBarLayout.setVisibility(View.GONE);
+                    optionValue.setVisibility(View.VISIBLE);
+                    row.setOnTouchListener(new ButtonTouchListener(NvEventQueueActivity.getInstance(), row));
+                    row.setOnClickListener(new SettingOptionClickListener(this, settingItem, holder, 4));
+                    optionValue.setText(this.optionsType7[NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey())]);
                     return;
                 case 8:
-                    switchCompat.setVisibility(8);
-                    view2.setVisibility(8);
-                    textView2.setVisibility(0);
-                    view.setOnTouchListener(new ButtonTouchListener(NvEventQueueActivity.getInstance(), view));
-                    view.setOnClickListener(new SettingOptionClickListener(this, settingItem, holder, 5));
-                    textView2.setText(this.optionsType8[NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey())]);
+                    switchToggle.setVisibility(View.GONE);
+                    seekBarLayout.setVisibility(View.GONE);
+                    optionValue.setVisibility(View.VISIBLE);
+                    row.setOnTouchListener(new ButtonTouchListener(NvEventQueueActivity.getInstance(), row));
+                    row.setOnClickListener(new SettingOptionClickListener(this, settingItem, holder, 5));
+                    optionValue.setText(this.optionsType8[NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey())]);
                     return;
                 case 9:
-                    switchCompat.setVisibility(8);
-                    view2.setVisibility(0);
-                    textView2.setVisibility(8);
+                    switchToggle.setVisibility(View.GONE);
+                    seekBarLayout.setVisibility(View.VISIBLE);
+                    optionValue.setVisibility(View.GONE);
                     seekBar.setMax(5);
-                    textView.setText(NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey())
+                    sliderValue.setText(NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey())
                             + StringFog.decrypt("", ""));
                     seekBar.setProgress(NvEventQueueActivity.getInstance().getSettingsInt(settingItem.getKey()));
                     Log.e(StringFog.decrypt("", ""),
@@ -133,21 +133,21 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                     seekBar.setOnSeekBarChangeListener(new SettingSeekBarListener(holder, settingItem, 1));
                     return;
                 default:
-                    switchCompat.setVisibility(8);
-                    view2.setVisibility(8);
+                    switchToggle.setVisibility(View.GONE);
+                    seekBarLayout.setVisibility(View.GONE);
                     return;
             }
         }
-        switchCompat.setVisibility(8);
-        view2.setVisibility(8);
-        textView2.setVisibility(8);
-        view.setOnTouchListener(new ButtonTouchListener(NvEventQueueActivity.getInstance(), view));
-        view.setOnClickListener(new DefaultClickListener(0));
+        switchToggle.setVisibility(View.GONE);
+        seekBarLayout.setVisibility(View.GONE);
+        optionValue.setVisibility(View.GONE);
+        row.setOnTouchListener(new ButtonTouchListener(NvEventQueueActivity.getInstance(), row));
+        row.setOnClickListener(new DefaultClickListener(0));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(this.activity).inflate(R.layout.settings_item, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(this.activity).inflate(R.layout.settings_item, parent, false);
         return new SettingsViewHolder(view);
     }
 }

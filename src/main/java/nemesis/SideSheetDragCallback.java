@@ -12,17 +12,17 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 public final class SideSheetDragCallback extends ViewDragHelper.Callback {
     public final SideSheetBehavior behavior;
 
-    public SideSheetDragCallback(SideSheetBehavior sideSheetBehavior) {
-        this.behavior = sideSheetBehavior;
+    public SideSheetDragCallback(SideSheetBehavior behavior) {
+        this.behavior = behavior;
     }
 
     @Override
-    public final int clampViewPositionHorizontal(View view, int i, int i2) {
-        return MathUtils.clamp(i, this.behavior.getExpandedOffset(), ((View) view.getParent()).getWidth());
+    public final int clampViewPositionHorizontal(View view, int left, int dx) {
+        return MathUtils.clamp(left, this.behavior.getExpandedOffset(), ((View) view.getParent()).getWidth());
     }
 
     @Override
-    public final int clampViewPositionVertical(View view, int i, int i2) {
+    public final int clampViewPositionVertical(View view, int top, int dy) {
         return view.getTop();
     }
 
@@ -32,42 +32,42 @@ public final class SideSheetDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public final void onViewPositionChanged(View view, int i, int i2, int i3, int i4) {
-        View view2 = this.behavior.getCoplanarSiblingView();
-        if (view2 != null) {
-            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view2.getLayoutParams();
+    public final void onViewPositionChanged(View view, int left, int top, int dx, int dy) {
+        View sibling = this.behavior.getCoplanarSiblingView();
+        if (sibling != null) {
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) sibling.getLayoutParams();
             if (marginLayoutParams != null) {
                 int parentWidth = ((View) view.getParent()).getWidth();
                 if (view.getLeft() <= parentWidth) {
                     marginLayoutParams.rightMargin = parentWidth - view.getLeft();
                 }
-                view2.setLayoutParams(marginLayoutParams);
+                sibling.setLayoutParams(marginLayoutParams);
             }
         }
     }
 
     @Override
-    public final void onViewReleased(View view, float f, float f2) {
-        int i;
-        if (f >= 0.0f) {
-            if (f != 0.0f && Math.abs(f) > Math.abs(f2)) {
-                i = 5;
+    public final void onViewReleased(View view, float xVelocity, float yVelocity) {
+        int targetState;
+        if (xVelocity >= 0.0f) {
+            if (xVelocity != 0.0f && Math.abs(xVelocity) > Math.abs(yVelocity)) {
+                targetState = 5;
             } else {
                 int left = view.getLeft();
                 if (Math.abs(left - this.behavior.getExpandedOffset()) < Math.abs(left - ((View) view.getParent()).getWidth())) {
-                    i = 3;
+                    targetState = 3;
                 } else {
-                    i = 5;
+                    targetState = 5;
                 }
             }
         } else {
-            i = 3;
+            targetState = 3;
         }
-        this.behavior.setState(i);
+        this.behavior.setState(targetState);
     }
 
     @Override
-    public final boolean tryCaptureView(View view, int i) {
+    public final boolean tryCaptureView(View view, int pointerId) {
         return this.behavior.getState() != 1 && view.getLayoutParams() instanceof CoordinatorLayout.LayoutParams
                 && ((CoordinatorLayout.LayoutParams) view.getLayoutParams()).getBehavior() == this.behavior;
     }
