@@ -1,6 +1,8 @@
 package nemesis;
 
-public final class DelegateProvider implements Provider {
+import javax.inject.Provider;
+
+public final class DelegateProvider implements Provider<Object> {
     public static final DelegateProvider INSTANCE = new DelegateProvider();
 
     public final Lazy lazy = new Lazy(new DetectorFactory());

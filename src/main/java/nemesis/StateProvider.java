@@ -1,6 +1,8 @@
 package nemesis;
 
-public final class StateProvider implements Provider {
+import javax.inject.Provider;
+
+public final class StateProvider implements Provider<Object> {
     public static final StateProvider INSTANCE = new StateProvider();
 
     public final Lazy lazy = new Lazy(new EngineFactory());
