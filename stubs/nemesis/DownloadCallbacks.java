@@ -4,6 +4,8 @@
  */
 package nemesis;
 
+import com.liulishuo.filedownloader.model.ConnectionModel;
+
 import java.util.List;
 
 public interface DownloadCallbacks {

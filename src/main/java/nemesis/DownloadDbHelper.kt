@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.bumptech.glide.manager.RequestManagerFragment
 import com.bumptech.glide.manager.SupportRequestManagerFragment
 import com.google.common.io.BaseEncoding
+import com.liulishuo.filedownloader.model.ConnectionModel
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
