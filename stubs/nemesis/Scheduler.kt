@@ -5,9 +5,10 @@
 package nemesis
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineDispatcher
 
 interface Scheduler : Continuation<Any?> {
-    fun submit(r: Request)
+    fun submit(dispatcher: CoroutineDispatcher)
 
     fun cancel(cause: Throwable?): Boolean
 }

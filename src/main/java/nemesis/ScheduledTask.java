@@ -1,11 +1,13 @@
 package nemesis;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 public final class ScheduledTask extends AbstractTask {
-    public final Request request;
+    public final CoroutineDispatcher dispatcher;
     public final Scheduler scheduler;
 
-    public ScheduledTask(Request request, long time, Scheduler scheduler) {
-        this.request = request;
+    public ScheduledTask(CoroutineDispatcher dispatcher, long time, Scheduler scheduler) {
+        this.dispatcher = dispatcher;
         this.time = time;
         this.index = -1;
         this.scheduler = scheduler;
@@ -13,7 +15,7 @@ public final class ScheduledTask extends AbstractTask {
 
     @Override
     public final void run() {
-        scheduler.submit(request);
+        scheduler.submit(dispatcher);
     }
 
     @Override

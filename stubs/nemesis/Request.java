@@ -1,7 +1,0 @@
-/*
- * Stand-in for a coroutine library's dispatcher; the code only passes it on.
- */
-package nemesis;
-
-public class Request {
-}
