@@ -5,8 +5,10 @@
  */
 package nemesis;
 
+import kotlin.coroutines.CoroutineContext;
+
 public interface ResumableContinuation {
-    ExecutionContext getContext();
+    CoroutineContext getContext();
 
     ResumeToken interceptSuspend(Object value, ResultCallback onCancellation);
 

@@ -5,8 +5,10 @@
  */
 package nemesis;
 
+import kotlin.coroutines.CoroutineContext;
+
 public class ResumableContinuationImpl implements SegmentWaiter {
-    public final ExecutionContext context;
+    public final CoroutineContext context;
     public WaitSegment segment;
     public int segmentIndex = -1;
     public Object result;
@@ -14,7 +16,7 @@ public class ResumableContinuationImpl implements SegmentWaiter {
     public boolean resumed;
     public boolean completed;
 
-    public ResumableContinuationImpl(ExecutionContext context) {
+    public ResumableContinuationImpl(CoroutineContext context) {
         this.context = context;
     }
 

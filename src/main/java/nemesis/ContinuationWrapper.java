@@ -1,5 +1,7 @@
 package nemesis;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class ContinuationWrapper implements ResumableContinuation, SegmentWaiter {
 
     public final ResumableContinuationImpl delegate;
@@ -16,7 +18,7 @@ public final class ContinuationWrapper implements ResumableContinuation, Segment
     }
 
     @Override
-    public final ExecutionContext getContext() {
+    public final CoroutineContext getContext() {
         return delegate.context;
     }
 
