@@ -1,13 +1,13 @@
 package com.fenviza.launcher;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -29,56 +29,47 @@ public final class ClickActions implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ClickActions(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ClickActions(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String str;
-        int i = this.kind;
         Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                PopupWindow popupWindow = (PopupWindow) obj;
-                boolean z = MainHome.adsShown;
-                popupWindow.dismiss();
+                ((PopupWindow) obj).dismiss();
                 return;
             case 1:
                 MainSettings mainSettings = (MainSettings) obj;
-                String str2 = MainSettings.LOG_TAG;
                 if (mainSettings.isDownloadInProgress()) {
-                    Toast.makeText(mainSettings, StringDecoder.decode("", ""), 0).show();
+                    Toast.makeText(mainSettings, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String d2 = StringDecoder.decode("", "");
-                String d3 = StringDecoder.decode("", "");
-                String d4 = StringDecoder.decode("", "");
-                String[] strArr = {d2, d3, d4};
-                String d5 = StringDecoder.decode("", "");
-                ArrayList arrayList = new ArrayList();
-                for (int i2 = 0; i2 < 3; i2++) {
-                    str = strArr[i2];
-                    File file = new File(mainSettings.getExternalFilesDir(null), str);
+                String[] fileNames = {StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", "")};
+                String logTag = StringDecoder.decode("", "");
+                ArrayList<Uri> uris = new ArrayList<>();
+                for (String fileName : fileNames) {
+                    File file = new File(mainSettings.getExternalFilesDir(null), fileName);
                     String absolutePath = file.getAbsolutePath();
                     if (file.exists()) {
-                        Log.d(d5, StringDecoder.decode("", "") + absolutePath);
-                        arrayList.add(FileProvider.getUriForFile(mainSettings, mainSettings.getPackageName() + StringDecoder.decode("", ""), file));
+                        Log.d(logTag, StringDecoder.decode("", "") + absolutePath);
+                        uris.add(FileProvider.getUriForFile(mainSettings, mainSettings.getPackageName() + StringDecoder.decode("", ""), file));
                     } else {
-                        Log.w(d5, StringDecoder.decode("", "") + absolutePath);
+                        Log.w(logTag, StringDecoder.decode("", "") + absolutePath);
                     }
                 }
-                if (arrayList.isEmpty()) {
-                    Log.w(d5, StringDecoder.decode("", ""));
-                    Toast.makeText(mainSettings, StringDecoder.decode("", ""), 0).show();
+                if (uris.isEmpty()) {
+                    Log.w(logTag, StringDecoder.decode("", ""));
+                    Toast.makeText(mainSettings, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Log.d(d5, StringDecoder.decode("", "") + arrayList.size() + StringDecoder.decode("", ""));
+                Log.d(logTag, StringDecoder.decode("", "") + uris.size() + StringDecoder.decode("", ""));
                 Intent intent = new Intent(StringDecoder.decode("", ""));
                 intent.setType(StringDecoder.decode("", ""));
-                intent.putParcelableArrayListExtra(StringDecoder.decode("", ""), arrayList);
-                intent.addFlags(1);
+                intent.putParcelableArrayListExtra(StringDecoder.decode("", ""), uris);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 mainSettings.startActivity(Intent.createChooser(intent, StringDecoder.decode("", "")));
                 return;
             case 2:
@@ -104,22 +95,21 @@ public final class ClickActions implements View.OnClickListener {
                 throw null;
             case 6:
                 CategoryPanel categoryPanel = (CategoryPanel) obj;
-                PanelManager.setVisibility(categoryPanel.root, 8);
+                PanelManager.setVisibility(categoryPanel.root, View.GONE);
                 PanelManager.INSTANCE.controller.onPanelClosed();
                 return;
             default:
                 PasswordToggleDelegate passwordToggleDelegate = (PasswordToggleDelegate) obj;
-                TextView textView = passwordToggleDelegate.textView;
+                EditText textView = passwordToggleDelegate.textView;
                 if (textView != null) {
                     int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2 = passwordToggleDelegate.textView;
-                    if (textView2 != null && (textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordToggleDelegate.textView.setTransformationMethod(null);
+                    if (textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        textView.setTransformationMethod(null);
                     } else {
-                        passwordToggleDelegate.textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     if (selectionEnd >= 0) {
-                        passwordToggleDelegate.textView.setSelection(selectionEnd);
+                        textView.setSelection(selectionEnd);
                     }
                     passwordToggleDelegate.refreshIconState();
                     return;

@@ -1,7 +1,9 @@
 package com.fenviza.launcher;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -12,53 +14,43 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
     public final MainHome home;
     public final Object payload;
 
-    public HomeDialogClickListener(MainHome mainHome, Object obj, int i) {
-        this.kind = i;
-        this.home = mainHome;
-        this.payload = obj;
+    public HomeDialogClickListener(MainHome home, Object payload, int kind) {
+        this.kind = kind;
+        this.home = home;
+        this.payload = payload;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.kind;
-        Object obj = this.payload;
+    public final void onClick(DialogInterface dialog, int which) {
+        Object payload = this.payload;
         MainHome mainHome = this.home;
-        switch (i2) {
+        switch (this.kind) {
             case 0:
-                String str = (String) obj;
-                boolean z = MainHome.adsShown;
-                mainHome.getWindow().addFlags(128);
-                mainHome.startGpuSpecificDownload(str);
+                mainHome.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                mainHome.startGpuSpecificDownload((String) payload);
                 return;
             case 1:
-                String str2 = (String) obj;
-                boolean z2 = MainHome.adsShown;
-                mainHome.startGpuSpecificDownload(str2);
+                mainHome.startGpuSpecificDownload((String) payload);
                 return;
             case 2:
-                String str3 = (String) obj;
-                boolean z3 = MainHome.adsShown;
-                mainHome.getWindow().addFlags(128);
-                mainHome.startGpuDefaultDownload(str3);
+                mainHome.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                mainHome.startGpuDefaultDownload((String) payload);
                 return;
             case 3:
-                String str4 = (String) obj;
-                boolean z4 = MainHome.adsShown;
-                mainHome.startGpuDefaultDownload(str4);
+                mainHome.startGpuDefaultDownload((String) payload);
                 return;
             default:
-                EditText editText = (EditText) obj;
-                boolean z5 = MainHome.adsShown;
-                String trim = editText.getText().toString().trim();
-                if (!trim.isEmpty()) {
-                    SharedPreferences sharedPreferences = mainHome.getSharedPreferences(StringDecoder.decode("", ""), 0);
-                    String string = sharedPreferences.getString(StringDecoder.decode("", ""), null);
-                    if (string != null) {
-                        sharedPreferences.edit().putString(StringDecoder.decode("", "").concat(string), trim).apply();
-                        Toast.makeText(mainHome, StringDecoder.decode("", ""), 0).show();
+                EditText passwordInput = (EditText) payload;
+                String password = passwordInput.getText().toString().trim();
+                if (!password.isEmpty()) {
+                    SharedPreferences sharedPreferences = mainHome.getSharedPreferences(StringDecoder.decode("", ""), Context.MODE_PRIVATE);
+                    String address = sharedPreferences.getString(StringDecoder.decode("", ""), null);
+                    if (address != null) {
+                        sharedPreferences.edit().putString(StringDecoder.decode("", "").concat(address), password).apply();
+                        Toast.makeText(mainHome, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Toast.makeText(mainHome, StringDecoder.decode("", ""), 0).show();
+                    Toast.makeText(mainHome, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

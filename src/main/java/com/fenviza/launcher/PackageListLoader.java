@@ -27,28 +27,28 @@ import okhttp3.ResponseBody;
 public final class PackageListLoader implements Callback {
     public final Object target;
 
-    public PackageListLoader(Object obj) {
-        this.target = obj;
+    public PackageListLoader(Object target) {
+        this.target = target;
     }
 
     public void printSignatureHash() {
         Context context = (Context) this.target;
         try {
             MessageDigest messageDigest = MessageDigest.getInstance(StringDecoder.decode("", ""));
-            byte[] digest = messageDigest.digest(context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures[0].toByteArray());
-            StringBuilder sb2 = new StringBuilder();
+            byte[] digest = messageDigest.digest(context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures[0].toByteArray());
+            StringBuilder hash = new StringBuilder();
             for (byte b : digest) {
-                sb2.append(String.format(StringDecoder.decode("", ""), b));
+                hash.append(String.format(StringDecoder.decode("", ""), b));
             }
-            NvEventQueueActivity.SendHash(sb2.toString());
-        } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e2) {
-            e2.printStackTrace();
+            NvEventQueueActivity.SendHash(hash.toString());
+        } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
+            e.printStackTrace();
         }
     }
 
     @Override // okhttp3.Callback
-    public void onFailure(Call call, IOException iOException) {
-        iOException.printStackTrace();
+    public void onFailure(Call call, IOException e) {
+        e.printStackTrace();
         List<String> defaultPackageNames = DefaultPackage.getDefaultPackageNames();
         ((SecurityChecker) this.target).activity.runOnUiThread(new ListDispatchTask(this, defaultPackageNames, 3));
     }
@@ -63,7 +63,7 @@ public final class PackageListLoader implements Callback {
                 String json = body.string();
                 try {
                     Type type = new TypeToken<List<String>>() {}.getType();
-                    List list = (List) new Gson().fromJson(json, type);
+                    List list = new Gson().fromJson(json, type);
                     activity.runOnUiThread(new ListDispatchTask(this, list, 0));
                 } catch (JsonParseException e) {
                     e.printStackTrace();

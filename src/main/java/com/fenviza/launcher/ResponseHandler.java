@@ -1,16 +1,16 @@
 package com.fenviza.launcher;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
 import com.fenviza.game.R;
@@ -27,36 +27,32 @@ public final class ResponseHandler implements Consumer {
     public final int kind;
     public final Object target;
 
-    public ResponseHandler(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ResponseHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
-        int i = this.kind;
-        final Object obj2 = this.target;
-        switch (i) {
+    public final void accept(Object value) {
+        switch (this.kind) {
             case 0:
-                final MainHome mainHome = (MainHome) obj2;
-                final String str = (String) obj;
-                boolean z = MainHome.adsShown;
+                MainHome mainHome = (MainHome) this.target;
                 try {
-                    JSONArray jSONArray = new JSONArray(str);
-                    if (jSONArray.length() > 0) {
-                        final JSONObject jSONObject = jSONArray.getJSONObject(0);
-                        if (jSONObject.has(StringDecoder.decode("", "")) && jSONObject.getInt(StringDecoder.decode("", "")) == 1) {
-                            View inflate = (ConstraintLayout) mainHome.getLayoutInflater().inflate(R.layout.popup_dynamic_content, null);
-                            final ImageView imageView = (ImageView) inflate.findViewById(R.id.popup_image);
-                            if (jSONObject.has(StringDecoder.decode("", ""))) {
-                                String string = jSONObject.getString(StringDecoder.decode("", ""));
-                                Glide.with(mainHome).load(string).into(imageView);
-                                ImageButton imageButton = (ImageButton) inflate.findViewById(R.id.close_button);
-                                final PopupWindow popupWindow = new PopupWindow(inflate, -1, -1);
+                    JSONArray popups = new JSONArray((String) value);
+                    if (popups.length() > 0) {
+                        JSONObject popup = popups.getJSONObject(0);
+                        if (popup.has(StringDecoder.decode("", "")) && popup.getInt(StringDecoder.decode("", "")) == 1) {
+                            View content = mainHome.getLayoutInflater().inflate(R.layout.popup_dynamic_content, null);
+                            ImageView imageView = content.findViewById(R.id.popup_image);
+                            if (popup.has(StringDecoder.decode("", ""))) {
+                                String imageUrl = popup.getString(StringDecoder.decode("", ""));
+                                Glide.with(mainHome).load(imageUrl).into(imageView);
+                                ImageButton closeButton = content.findViewById(R.id.close_button);
+                                PopupWindow popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                 popupWindow.setFocusable(false);
                                 popupWindow.setOutsideTouchable(false);
-                                popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-                                imageButton.setOnClickListener(new ClickActions(popupWindow, 0));
+                                popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                closeButton.setOnClickListener(new ClickActions(popupWindow, 0));
                                 if (mainHome.isFinishing() || mainHome.isDestroyed()) {
                                     Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                                 } else {
@@ -72,16 +68,16 @@ public final class ResponseHandler implements Consumer {
                         Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     }
                     return;
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
-                    Toast.makeText(mainHome, StringDecoder.decode("", ""), 0).show();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Toast.makeText(mainHome, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     return;
-                } catch (WindowManager.BadTokenException e3) {
-                    Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "").concat(String.valueOf(e3.getMessage())));
+                } catch (WindowManager.BadTokenException e) {
+                    Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "").concat(String.valueOf(e.getMessage())));
                     return;
                 }
             default:
-                ((androidx.core.util.Consumer) obj2).accept((Location) obj);
+                ((androidx.core.util.Consumer) this.target).accept((Location) value);
                 return;
         }
     }
