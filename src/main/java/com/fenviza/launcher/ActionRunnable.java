@@ -61,7 +61,6 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 1: {
                 Button button = (Button) this.target;
-                boolean adsShown = MainHome.adsShown;
                 button.setEnabled(true);
                 return;
             }
@@ -117,9 +116,8 @@ public final class ActionRunnable implements Runnable {
             }
             case 7: {
                 MainHome mainHome = ((ButtonClickListener) this.target).home;
-                boolean adsShown = MainHome.adsShown;
                 if (mainHome.isDownloadInProgress()) {
-                    Toast.makeText(mainHome, StringDecoder.decode("", ""), 0).show();
+                    Toast.makeText(mainHome, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String link = BaseU.Instagram;
@@ -130,9 +128,8 @@ public final class ActionRunnable implements Runnable {
             }
             case 8: {
                 MainHome mainHome = ((ButtonClickListener) this.target).home;
-                boolean adsShown = MainHome.adsShown;
                 if (mainHome.isDownloadInProgress()) {
-                    Toast.makeText(mainHome, StringDecoder.decode("", ""), 0).show();
+                    Toast.makeText(mainHome, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String link = BaseU.Youtube;
@@ -143,9 +140,8 @@ public final class ActionRunnable implements Runnable {
             }
             case 9: {
                 MainHome mainHome = ((ButtonClickListener) this.target).home;
-                boolean adsShown = MainHome.adsShown;
                 if (mainHome.isDownloadInProgress()) {
-                    Toast.makeText(mainHome, StringDecoder.decode("", ""), 0).show();
+                    Toast.makeText(mainHome, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String link = BaseU.Loja;
@@ -156,9 +152,8 @@ public final class ActionRunnable implements Runnable {
             }
             case 10: {
                 MainHome mainHome = ((ButtonClickListener) this.target).home;
-                boolean adsShown = MainHome.adsShown;
                 if (mainHome.isDownloadInProgress()) {
-                    Toast.makeText(mainHome, StringDecoder.decode("", ""), 0).show();
+                    Toast.makeText(mainHome, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String link = BaseU.discord;
@@ -169,9 +164,8 @@ public final class ActionRunnable implements Runnable {
             }
             case 11: {
                 MainHome mainHome = ((ButtonClickListener) this.target).home;
-                boolean adsShown = MainHome.adsShown;
                 if (mainHome.isDownloadInProgress()) {
-                    Toast.makeText(mainHome, StringDecoder.decode("", ""), 0).show();
+                    Toast.makeText(mainHome, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String link = BaseU.Whats;
@@ -182,9 +176,8 @@ public final class ActionRunnable implements Runnable {
             }
             case 12: {
                 MainHome mainHome = ((ButtonClickListener) this.target).home;
-                boolean adsShown = MainHome.adsShown;
                 if (mainHome.isDownloadInProgress()) {
-                    Toast.makeText(mainHome, StringDecoder.decode("", ""), 0).show();
+                    Toast.makeText(mainHome, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent(mainHome, MainSettings.class);
@@ -196,9 +189,8 @@ public final class ActionRunnable implements Runnable {
             }
             case 13: {
                 MainSettings mainSettings = ((AnimatedClickListener) this.target).settings;
-                String logTag = MainSettings.LOG_TAG;
                 if (mainSettings.isDownloadInProgress()) {
-                    Toast.makeText(mainSettings, StringDecoder.decode("", ""), 0).show();
+                    Toast.makeText(mainSettings, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent(mainSettings, MainHome.class);
@@ -210,9 +202,8 @@ public final class ActionRunnable implements Runnable {
             }
             case 14: {
                 MainSettings mainSettings = ((AnimatedClickListener) this.target).settings;
-                String logTag = MainSettings.LOG_TAG;
                 if (mainSettings.isDownloadInProgress()) {
-                    Toast.makeText(mainSettings, StringDecoder.decode("", ""), 0).show();
+                    Toast.makeText(mainSettings, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String patchUrl = BaseU.Cars_Patch;

@@ -1,6 +1,7 @@
 package com.fenviza.launcher;
 
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int mode;
@@ -15,20 +16,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        String logTag = MainSettings.LOG_TAG;
         MainSettings mainSettings = this.settings;
         String downloadPath = this.path;
         switch (this.mode) {
             case 0:
                 // keep the screen on while the download runs
-                mainSettings.getWindow().addFlags(128);
+                mainSettings.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 mainSettings.startDataDownload(downloadPath);
                 return;
             case 1:
                 mainSettings.startDataDownload(downloadPath);
                 return;
             case 2:
-                mainSettings.getWindow().addFlags(128);
+                mainSettings.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 mainSettings.startDataDownloadDefault(downloadPath);
                 return;
             default:

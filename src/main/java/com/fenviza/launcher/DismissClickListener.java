@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 public final class DismissClickListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        boolean adsShown = MainHome.adsShown;
         dialogInterface.dismiss();
     }
 }

@@ -30,7 +30,6 @@ public final class DownloadTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                boolean adsShown = MainHome.adsShown;
                 String absolutePath = this.targetFile.getAbsolutePath();
                 this.targetFile.getAbsolutePath();
                 MainHome mainHome = this.home;
@@ -48,7 +47,6 @@ public final class DownloadTask implements Runnable {
                 return;
             }
             case 1: {
-                boolean adsShown = MainHome.adsShown;
                 String absolutePath = this.targetFile.getAbsolutePath();
                 this.targetFile.getAbsolutePath();
                 MainHome mainHome = this.home;
@@ -66,7 +64,6 @@ public final class DownloadTask implements Runnable {
                 return;
             }
             case 2: {
-                boolean adsShown = MainHome.adsShown;
                 String absolutePath = this.targetFile.getAbsolutePath();
                 this.targetFile.getAbsolutePath();
                 MainHome mainHome = this.home;
@@ -84,7 +81,6 @@ public final class DownloadTask implements Runnable {
                 return;
             }
             case 3: {
-                boolean adsShown = MainHome.adsShown;
                 String absolutePath = this.targetFile.getAbsolutePath();
                 this.targetFile.getAbsolutePath();
                 MainHome mainHome = this.home;
@@ -102,7 +98,6 @@ public final class DownloadTask implements Runnable {
                 return;
             }
             default: {
-                boolean adsShown = MainHome.adsShown;
                 String absolutePath = this.targetFile.getAbsolutePath();
                 this.targetFile.getAbsolutePath();
                 MainHome mainHome = this.home;

@@ -84,10 +84,9 @@ public final class MultiTaskRunnable implements Runnable {
                 View profilesView = (View) second;
                 PopupWindow popupWindow = (PopupWindow) third;
                 MainSettings mainSettings = popupAnimationClickListener.settings;
-                String logTag = MainSettings.LOG_TAG;
                 File file = new File(mainSettings.getExternalFilesDir(null).getAbsolutePath() + File.separator);
                 if (!mainSettings.directoryWarningShown) {
-                    Toast.makeText(mainSettings, StringDecoder.decode("", ""), 0).show();
+                    Toast.makeText(mainSettings, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     mainSettings.directoryWarningShown = true;
                 }
                 boolean deleteRecursively;
@@ -98,10 +97,10 @@ public final class MultiTaskRunnable implements Runnable {
                     deleteRecursively = false;
                 }
                 if (deleteRecursively) {
-                    Toast.makeText(mainSettings, StringDecoder.decode("", ""), 0).show();
+                    Toast.makeText(mainSettings, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     MainSettings.showDownloadOptions(mainSettings, profilesView);
                 } else {
-                    Toast.makeText(mainSettings, StringDecoder.decode("", ""), 0).show();
+                    Toast.makeText(mainSettings, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                 }
                 popupWindow.dismiss();
                 return;

@@ -1,6 +1,7 @@
 package com.fenviza.launcher;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Log;
@@ -256,7 +257,7 @@ public class NetworkTask extends AsyncTask<Object, Void, Object> {
             if (serverIndex < 0) {
                 serverIndex = activity.entries.indexOf(selectedServer);
             }
-            activity.getSharedPreferences(decode("", ""), 0).edit().putString(decode("", ""), ip).apply();
+            activity.getSharedPreferences(decode("", ""), Context.MODE_PRIVATE).edit().putString(decode("", ""), ip).apply();
             try {
                 File iniFile = new File(activity.paths[0]);
                 if (!iniFile.exists()) {

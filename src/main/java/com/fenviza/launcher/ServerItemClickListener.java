@@ -1,6 +1,7 @@
 package com.fenviza.launcher;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -31,7 +32,6 @@ public final class ServerItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ServerInfo serverInfo = (ServerInfo) adapterView.getItemAtPosition(position);
-        boolean adsShown = MainHome.adsShown;
         boolean online = serverInfo.online;
         MainHome mainHome = this.home;
         if (online) {
@@ -53,7 +53,7 @@ public final class ServerItemClickListener implements AdapterView.OnItemClickLis
             Wini wini = new Wini(file);
             wini.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""), Integer.valueOf(indexOf));
             wini.store();
-            mainHome.getSharedPreferences(StringDecoder.decode("", ""), 0).edit().putString(StringDecoder.decode("", ""), address).apply();
+            mainHome.getSharedPreferences(StringDecoder.decode("", ""), Context.MODE_PRIVATE).edit().putString(StringDecoder.decode("", ""), address).apply();
             mainHome.loading = true;
             mainHome.markIniFlag(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             File iniFile = new File(mainHome.paths[0]);
@@ -61,7 +61,7 @@ public final class ServerItemClickListener implements AdapterView.OnItemClickLis
                 new Wini(iniFile).get(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             }
         } catch (Exception e) {
-            Toast.makeText(mainHome, StringDecoder.decode("", ""), 0).show();
+            Toast.makeText(mainHome, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
         this.dialog.dismiss();

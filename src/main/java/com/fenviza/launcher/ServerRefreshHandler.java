@@ -78,7 +78,6 @@ public final class ServerRefreshHandler implements SwipeRefreshLayout.OnRefreshL
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.refreshLayout;
         GridView otherGridView = (GridView) this.secondGrid;
         Dialog refreshDialog = (Dialog) this.dialog;
-        boolean adsShown = MainHome.adsShown;
         try {
             new GridRefreshTask(mainHome, gridView, swipeRefreshLayout, otherGridView, refreshDialog).execute(new String[]{BaseU.SERVERS_JSON_URL});
         } catch (Exception e) {

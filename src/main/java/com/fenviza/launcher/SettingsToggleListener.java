@@ -15,7 +15,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        String logTag = MainSettings.LOG_TAG;
         this.settings.writeIntSetting(isChecked ? 1 : 0, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
     }
 }

@@ -140,7 +140,6 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 MainHome mainHome = (MainHome) target;
                 PopupWindow popupWindow = (PopupWindow) argument;
-                boolean adsShown = MainHome.adsShown;
                 if (mainHome.findViewById(android.R.id.content) != null) {
                     popupWindow.showAtLocation((View) mainHome.findViewById(android.R.id.content), 17, 0, 0);
                     return;
@@ -155,7 +154,7 @@ public final class TaskRunnable implements Runnable {
                 String gLRenderer = MainHome.getGlRenderer(mainHome2);
                 mainHome2.getApplicationContext();
                 new AlertDialog.Builder(mainHome2).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome2, gLRenderer, 0)).setNegativeButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome2, gLRenderer, 1)).setCancelable(false).show();
-                Toast.makeText(mainHome2, StringDecoder.decode("", ""), 0).show();
+                Toast.makeText(mainHome2, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                 popupWindow2.dismiss();
                 return;
             case 2:
@@ -165,7 +164,7 @@ public final class TaskRunnable implements Runnable {
                 String gLRenderer2 = MainHome.getGlRenderer(mainHome3);
                 mainHome3.getApplicationContext();
                 new AlertDialog.Builder(mainHome3).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome3, gLRenderer2, 2)).setNegativeButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome3, gLRenderer2, 3)).setCancelable(false).show();
-                Toast.makeText(mainHome3, StringDecoder.decode("", ""), 0).show();
+                Toast.makeText(mainHome3, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                 popupWindow3.dismiss();
                 return;
             case 3:
@@ -177,17 +176,17 @@ public final class TaskRunnable implements Runnable {
                     if (file.exists()) {
                         String iniValue = new Wini(file).get(StringDecoder.decode("", ""), StringDecoder.decode("", "")).trim();
                         if (StringDecoder.decode("", "").equals(iniValue)) {
-                            Toast.makeText(mainHome4, StringDecoder.decode("", ""), 0).show();
+                            Toast.makeText(mainHome4, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(mainHome4, StringDecoder.decode("", ""), 0).show();
+                    Toast.makeText(mainHome4, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (mainHome4.isDownloadInProgress()) {
-                    Toast.makeText(mainHome4, StringDecoder.decode("", ""), 0).show();
+                    Toast.makeText(mainHome4, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 File file2 = new File(mainHome4.paths[2]);
@@ -209,7 +208,7 @@ public final class TaskRunnable implements Runnable {
                 Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + readIniInt);
                 if (readIniInt == 0) {
                     Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                    Toast.makeText(mainHome4, StringDecoder.decode("", ""), 0).show();
+                    Toast.makeText(mainHome4, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (readIniInt == 1) {
                     if (mainHome4.loading) {
@@ -233,9 +232,8 @@ public final class TaskRunnable implements Runnable {
                 AnimatedClickListener settingsClickListener = (AnimatedClickListener) target;
                 View settingsView = (View) argument;
                 MainSettings mainSettings = settingsClickListener.settings;
-                String settingsTag = MainSettings.LOG_TAG;
                 if (mainSettings.isDownloadInProgress()) {
-                    Toast.makeText(mainSettings, StringDecoder.decode("", ""), 0).show();
+                    Toast.makeText(mainSettings, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                 } else if (!new File(mainSettings.paths[1]).exists()) {
                     MainSettings.showDownloadOptions(mainSettings, settingsView);
                 } else {
@@ -257,7 +255,7 @@ public final class TaskRunnable implements Runnable {
                 String gLRendrerMySetting = MainSettings.getGLRendrerMySetting();
                 mainSettings1.getApplicationContext();
                 new AlertDialog.Builder(mainSettings1).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new DialogClickListener(mainSettings1, gLRendrerMySetting, 2)).setNegativeButton(StringDecoder.decode("", ""), new DialogClickListener(mainSettings1, gLRendrerMySetting, 3)).setCancelable(false).show();
-                Toast.makeText(mainSettings1, StringDecoder.decode("", ""), 0).show();
+                Toast.makeText(mainSettings1, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                 popupWindow6.dismiss();
                 return;
             case 7:

@@ -40,7 +40,6 @@ public final class VersionFetchTask implements Runnable {
                 MainHome mainHome = this.home;
                 String versionKey = this.versionKey;
                 String downloadUrl = this.downloadUrl;
-                boolean adsShown = MainHome.adsShown;
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(BaseU.VERSION_URL_VA).openConnection();
                     connection.setRequestMethod(StringDecoder.decode("", ""));
@@ -72,7 +71,6 @@ public final class VersionFetchTask implements Runnable {
                 MainHome mainHome = this.home;
                 String versionKey = this.versionKey;
                 String downloadUrl = this.downloadUrl;
-                boolean adsShown = MainHome.adsShown;
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(BaseU.JSON_URLVERSION).openConnection();
                     connection.setRequestMethod(StringDecoder.decode("", ""));
@@ -104,7 +102,6 @@ public final class VersionFetchTask implements Runnable {
                 MainHome mainHome = this.home;
                 String versionKey = this.versionKey;
                 String downloadUrl = this.downloadUrl;
-                boolean adsShown = MainHome.adsShown;
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(BaseU.JSON_URLVERSION).openConnection();
                     connection.setRequestMethod(StringDecoder.decode("", ""));
@@ -136,7 +133,6 @@ public final class VersionFetchTask implements Runnable {
                 MainHome mainHome = this.home;
                 String versionKey = this.versionKey;
                 String downloadUrl = this.downloadUrl;
-                boolean adsShown = MainHome.adsShown;
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(BaseU.JSON_URLVERSION).openConnection();
                     connection.setRequestMethod(StringDecoder.decode("", ""));
@@ -168,7 +164,6 @@ public final class VersionFetchTask implements Runnable {
                 MainHome mainHome = this.home;
                 String versionKey = this.versionKey;
                 String downloadUrl = this.downloadUrl;
-                boolean adsShown = MainHome.adsShown;
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(BaseU.JSON_URLVERSION).openConnection();
                     connection.setRequestMethod(StringDecoder.decode("", ""));
