@@ -8,8 +8,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.StrictMode;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -148,21 +150,17 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 1:
-                AnimatedClickListener2 animatedClickListener2 = (AnimatedClickListener2) target;
                 PopupWindow popupWindow2 = (PopupWindow) argument;
-                MainHome mainHome2 = animatedClickListener2.home;
+                MainHome mainHome2 = ((DownloadChoiceClickListener) target).home;
                 String gLRenderer = MainHome.getGlRenderer(mainHome2);
-                mainHome2.getApplicationContext();
                 new AlertDialog.Builder(mainHome2).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome2, gLRenderer, 0)).setNegativeButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome2, gLRenderer, 1)).setCancelable(false).show();
                 Toast.makeText(mainHome2, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                 popupWindow2.dismiss();
                 return;
             case 2:
-                AnimatedClickListener2 animatedClickListener22 = (AnimatedClickListener2) target;
                 PopupWindow popupWindow3 = (PopupWindow) argument;
-                MainHome mainHome3 = animatedClickListener22.home;
+                MainHome mainHome3 = ((DownloadChoiceClickListener) target).home;
                 String gLRenderer2 = MainHome.getGlRenderer(mainHome3);
-                mainHome3.getApplicationContext();
                 new AlertDialog.Builder(mainHome3).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome3, gLRenderer2, 2)).setNegativeButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome3, gLRenderer2, 3)).setCancelable(false).show();
                 Toast.makeText(mainHome3, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                 popupWindow3.dismiss();
@@ -193,15 +191,15 @@ public final class TaskRunnable implements Runnable {
                 File file3 = new File(mainHome4.paths[1]);
                 if (!file3.exists()) {
                     LayoutInflater layoutInflater = (LayoutInflater) mainHome4.getSystemService(StringDecoder.decode("", ""));
-                    View inflate = layoutInflater.inflate(R.layout.popup_download_options, null);
-                    PopupWindow popupWindow4 = new PopupWindow(inflate, -2, -2, true);
-                    Button button = (Button) inflate.findViewById(R.id.btn_data_full);
-                    Button button2 = (Button) inflate.findViewById(R.id.btn_data_lite);
-                    button.setOnClickListener(new AnimatedClickListener2(mainHome4, popupWindow4, 0));
-                    button2.setOnClickListener(new AnimatedClickListener2(mainHome4, popupWindow4, 1));
+                    View popupView = layoutInflater.inflate(R.layout.popup_download_options, null);
+                    PopupWindow popupWindow4 = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                    Button fullButton = popupView.findViewById(R.id.btn_data_full);
+                    Button liteButton = popupView.findViewById(R.id.btn_data_lite);
+                    fullButton.setOnClickListener(new DownloadChoiceClickListener(mainHome4, popupWindow4, 0));
+                    liteButton.setOnClickListener(new DownloadChoiceClickListener(mainHome4, popupWindow4, 1));
                     popupWindow4.setElevation(10.0f);
-                    popupWindow4.showAtLocation(view, 17, 0, 0);
-                    inflate.startAnimation(AnimationUtils.loadAnimation(mainHome4, R.anim.btn_pop_anim));
+                    popupWindow4.showAtLocation(view, Gravity.CENTER, 0, 0);
+                    popupView.startAnimation(AnimationUtils.loadAnimation(mainHome4, R.anim.btn_pop_anim));
                     return;
                 }
                 int readIniInt = mainHome4.readIniInt(StringDecoder.decode("", ""), StringDecoder.decode("", ""), 0);

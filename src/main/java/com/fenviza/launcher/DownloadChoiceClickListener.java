@@ -6,13 +6,13 @@ import android.widget.PopupWindow;
 
 import com.fenviza.game.R;
 
-public final class AnimatedClickListener2 implements View.OnClickListener {
+public final class DownloadChoiceClickListener implements View.OnClickListener {
 
     public final int action;
     public final MainHome home;
     public final PopupWindow window;
 
-    public AnimatedClickListener2(final MainHome home, final PopupWindow window, final int action) {
+    public DownloadChoiceClickListener(final MainHome home, final PopupWindow window, final int action) {
         this.action = action;
         this.home = home;
         this.window = window;
