@@ -60,7 +60,6 @@ import nemesis.ExperimentData;
 import nemesis.ExperimentInfo;
 import nemesis.FlagCache;
 import nemesis.FutureHolder;
-import nemesis.HeaderSplitter;
 import nemesis.InAppLogging;
 import nemesis.IntentHandler;
 import nemesis.LazyProviderSet;
@@ -143,7 +142,7 @@ public final class TaskRunnable implements Runnable {
                 MainHome mainHome = (MainHome) target;
                 PopupWindow popupWindow = (PopupWindow) argument;
                 if (mainHome.findViewById(android.R.id.content) != null) {
-                    popupWindow.showAtLocation((View) mainHome.findViewById(android.R.id.content), 17, 0, 0);
+                    popupWindow.showAtLocation((View) mainHome.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                     return;
                 } else {
                     Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
@@ -187,7 +186,6 @@ public final class TaskRunnable implements Runnable {
                     Toast.makeText(mainHome4, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                File file2 = new File(mainHome4.paths[2]);
                 File file3 = new File(mainHome4.paths[1]);
                 if (!file3.exists()) {
                     LayoutInflater layoutInflater = (LayoutInflater) mainHome4.getSystemService(StringDecoder.decode("", ""));
@@ -236,13 +234,13 @@ public final class TaskRunnable implements Runnable {
                     MainSettings.showDownloadOptions(mainSettings, settingsView);
                 } else {
                     View deleteView = ((LayoutInflater) mainSettings.getSystemService(StringDecoder.decode("", ""))).inflate(R.layout.popup_aviso_delete, null);
-                    PopupWindow deletePopup = new PopupWindow(deleteView, -2, -2, true);
-                    Button yesButton = (Button) deleteView.findViewById(R.id.btn_S);
-                    Button noButton = (Button) deleteView.findViewById(R.id.btn_N);
+                    PopupWindow deletePopup = new PopupWindow(deleteView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                    Button yesButton = deleteView.findViewById(R.id.btn_S);
+                    Button noButton = deleteView.findViewById(R.id.btn_N);
                     yesButton.setOnClickListener(new PopupAnimationClickListener(mainSettings, settingsView, deletePopup));
                     noButton.setOnClickListener(new PopupClickListener(mainSettings, deletePopup, 2));
                     deletePopup.setElevation(10.0f);
-                    deletePopup.showAtLocation(settingsView, 17, 0, 0);
+                    deletePopup.showAtLocation(settingsView, Gravity.CENTER, 0, 0);
                     deleteView.startAnimation(AnimationUtils.loadAnimation(mainSettings, R.anim.btn_pop_anim));
                 }
                 return;
@@ -251,7 +249,6 @@ public final class TaskRunnable implements Runnable {
                 PopupWindow popupWindow6 = (PopupWindow) argument;
                 MainSettings mainSettings1 = popupClickListener.settings;
                 String gLRendrerMySetting = MainSettings.getGLRendrerMySetting();
-                mainSettings1.getApplicationContext();
                 new AlertDialog.Builder(mainSettings1).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new DialogClickListener(mainSettings1, gLRendrerMySetting, 2)).setNegativeButton(StringDecoder.decode("", ""), new DialogClickListener(mainSettings1, gLRendrerMySetting, 3)).setCancelable(false).show();
                 Toast.makeText(mainSettings1, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                 popupWindow6.dismiss();
@@ -261,20 +258,19 @@ public final class TaskRunnable implements Runnable {
                 PopupWindow popupWindow5 = (PopupWindow) argument;
                 MainSettings mainSettings2 = popupClickListener2.settings;
                 String gLRendrerMySetting2 = MainSettings.getGLRendrerMySetting();
-                mainSettings2.getApplicationContext();
                 new AlertDialog.Builder(mainSettings2).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new DialogClickListener(mainSettings2, gLRendrerMySetting2, 0)).setNegativeButton(StringDecoder.decode("", ""), new DialogClickListener(mainSettings2, gLRendrerMySetting2, 1)).setCancelable(false).show();
                 popupWindow5.dismiss();
-                TextView textView = (TextView) mainSettings2.findViewById(R.id.settings_title);
-                if (textView != null) {
-                    textView.setVisibility(0);
-                    textView.startAnimation(AnimationUtils.loadAnimation(mainSettings2, R.anim.btn_pop_anim));
+                TextView title = mainSettings2.findViewById(R.id.settings_title);
+                if (title != null) {
+                    title.setVisibility(View.VISIBLE);
+                    title.startAnimation(AnimationUtils.loadAnimation(mainSettings2, R.anim.btn_pop_anim));
                 } else {
                     Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 }
-                TextView textView2 = (TextView) mainSettings2.findViewById(R.id.download_description);
-                if (textView2 != null) {
-                    textView2.setVisibility(0);
-                    textView2.setText(StringDecoder.decode("", ""));
+                TextView description = mainSettings2.findViewById(R.id.download_description);
+                if (description != null) {
+                    description.setVisibility(View.VISIBLE);
+                    description.setText(StringDecoder.decode("", ""));
                 } else {
                     Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 }
@@ -333,14 +329,12 @@ public final class TaskRunnable implements Runnable {
                 synchronized (((DecoderStats) argument)) {
                 }
                 PlayerListener playerListener = audioEventDispatcher.listener;
-                int sdkInt = HeaderSplitter.sdkVersion;
                 EventCollector eventCollector = playerListener.player.eventCollector;
                 eventCollector.sendEvent(eventCollector.createEventTime((QueuedPeriodId) eventCollector.periodQueue.readingPeriod), 1013, new EventInvocation(1));
                 return;
             case 11:
                 Celular_BRP celular_BRP = (Celular_BRP) target;
                 String script = (String) argument;
-                String phoneTag = Celular_BRP.TAG;
                 try {
                     celular_BRP.phoneWebView.evaluateJavascript(script, null);
                     return;
