@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
@@ -68,7 +69,7 @@ public final class ActionRunnable implements Runnable {
                 DownloadCallback downloadCallback = (DownloadCallback) this.target;
                 TextView textView = (TextView) downloadCallback.home.findViewById(R.id.download_description);
                 if (textView != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(StringDecoder.decode("", ""));
                     return;
                 }
@@ -78,7 +79,7 @@ public final class ActionRunnable implements Runnable {
                 DownloadCallback downloadCallback = (DownloadCallback) this.target;
                 TextView textView = (TextView) downloadCallback.home.findViewById(R.id.download_description);
                 if (textView != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(StringDecoder.decode("", ""));
                     return;
                 }
@@ -88,7 +89,7 @@ public final class ActionRunnable implements Runnable {
                 DownloadCallback downloadCallback = (DownloadCallback) this.target;
                 TextView textView = (TextView) downloadCallback.home.findViewById(R.id.download_description);
                 if (textView != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(StringDecoder.decode("", ""));
                     return;
                 }
@@ -98,7 +99,7 @@ public final class ActionRunnable implements Runnable {
                 DownloadCallback downloadCallback = (DownloadCallback) this.target;
                 TextView textView = (TextView) downloadCallback.home.findViewById(R.id.download_description);
                 if (textView != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(StringDecoder.decode("", ""));
                     return;
                 }
@@ -110,7 +111,7 @@ public final class ActionRunnable implements Runnable {
                 if (textView == null) {
                     return;
                 }
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(StringDecoder.decode("", ""));
                 return;
             }
@@ -181,7 +182,7 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
                 Intent intent = new Intent(mainHome, MainSettings.class);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainHome.startActivity(intent);
                 mainHome.finish();
                 mainHome.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -194,7 +195,7 @@ public final class ActionRunnable implements Runnable {
                     return;
                 }
                 Intent intent = new Intent(mainSettings, MainHome.class);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainSettings.startActivity(intent);
                 mainSettings.finish();
                 mainSettings.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -214,7 +215,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 ProgressBar progressBar = (ProgressBar) mainSettings.findViewById(R.id.download_progress);
                 if (progressBar != null) {
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                 }
                 Intent intent = new Intent(mainSettings, DataDownloadService.class);
                 intent.putExtra(StringDecoder.decode("", ""), patchUrl);

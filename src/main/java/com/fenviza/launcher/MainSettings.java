@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -56,7 +57,7 @@ public class MainSettings extends AppCompatActivity {
     /** The Full/Lite choice: Full takes the download for this GPU, Lite the default one. */
     public static void showDownloadOptions(MainSettings settings, View anchor) {
         View view = LayoutInflater.from(settings).inflate(R.layout.popup_download_options, null);
-        PopupWindow popupWindow = new PopupWindow(view, -2, -2, true);
+        PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         Button fullButton = (Button) view.findViewById(R.id.btn_data_full);
         Button liteButton = (Button) view.findViewById(R.id.btn_data_lite);
         fullButton.setOnClickListener(new PopupClickListener(settings, popupWindow, 1));

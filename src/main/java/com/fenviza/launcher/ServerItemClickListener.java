@@ -3,7 +3,6 @@ package com.fenviza.launcher;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -37,9 +36,9 @@ public final class ServerItemClickListener implements AdapterView.OnItemClickLis
         if (online) {
             MainHome.initialized = true;
             AlertDialog.Builder builder = new AlertDialog.Builder(mainHome);
-            View inflate = mainHome.getLayoutInflater().inflate(R.layout.servidor_trancado, (ViewGroup) null);
-            EditText editText = (EditText) inflate.findViewById(R.id.edit_password);
-            builder.setView(inflate).setTitle(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome, editText, 4)).setNegativeButton(StringDecoder.decode("", ""), new DismissClickListener()).create().show();
+            View passwordView = mainHome.getLayoutInflater().inflate(R.layout.servidor_trancado, null);
+            EditText passwordInput = passwordView.findViewById(R.id.edit_password);
+            builder.setView(passwordView).setTitle(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome, passwordInput, 4)).setNegativeButton(StringDecoder.decode("", ""), new DismissClickListener()).create().show();
         }
         String address = serverInfo.address;
         ServerListAdapter serverListAdapter = new ServerListAdapter(mainHome, new ArrayList(Collections.singletonList(serverInfo)));
