@@ -10,8 +10,8 @@ public final class ContextFinishListener implements DialogInterface.OnClickListe
     public final int kind;
     public final Context context;
 
-    public ContextFinishListener(Context context, int i) {
-        this.kind = i;
+    public ContextFinishListener(Context context, int kind) {
+        this.kind = kind;
         this.context = context;
     }
 

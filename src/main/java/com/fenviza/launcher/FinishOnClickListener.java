@@ -10,9 +10,9 @@ public final class FinishOnClickListener implements DialogInterface.OnClickListe
     public final int kind;
     public final SecurityChecker host;
 
-    public FinishOnClickListener(SecurityChecker securityChecker, int i) {
-        this.kind = i;
-        this.host = securityChecker;
+    public FinishOnClickListener(SecurityChecker host, int kind) {
+        this.kind = kind;
+        this.host = host;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -100,16 +100,16 @@ public class MainHome extends AppCompatActivity {
         return ref.isDownloadInProgress();
     }
 
-    public static String formatFileSizeUs(MainHome ref, long j) {
-        String[] strArr = {StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", "")};
-        double dJ = j;
-        int i = 0;
+    public static String formatFileSizeUs(MainHome ref, long bytes) {
+        String[] units = {StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", "")};
+        double size = bytes;
+        int unit = 0;
 
-        while (dJ >= 1024 && i < strArr.length - 1) {
-            dJ /= 1024.0;
-            i++;
+        while (size >= 1024 && unit < units.length - 1) {
+            size /= 1024.0;
+            unit++;
         }
-        return String.format(Locale.US, StringDecoder.decode("", ""), dJ, strArr[i]);
+        return String.format(Locale.US, StringDecoder.decode("", ""), size, units[unit]);
     }
 
     public static String formatByteCount(MainHome ref, long bytes) {

@@ -43,22 +43,21 @@ public final class ServerRefreshHandler implements SwipeRefreshLayout.OnRefreshL
     }
 
     @Override // nemesis.Observer
-    public Object apply(Object obj) {
+    public Object apply(Object value) {
         DataRepository repository = (DataRepository) this.home;
-        String title = (String) this.grid;
-        RepositoryCallback markdownContent = (RepositoryCallback) this.secondGrid;
-        KeyedRepositoryCallback menuItem = (KeyedRepositoryCallback) this.refreshLayout;
-        StreamTransformer tabId = (StreamTransformer) this.dialog;
-        StreamProvider router = (StreamProvider) obj;
+        String key = (String) this.grid;
+        RepositoryCallback callback = (RepositoryCallback) this.secondGrid;
+        KeyedRepositoryCallback keyedCallback = (KeyedRepositoryCallback) this.refreshLayout;
+        StreamTransformer transformer = (StreamTransformer) this.dialog;
+        StreamProvider provider = (StreamProvider) value;
         repository.getClass();
-        SourceStream source = router.source();
-        int initialBufferSize = StreamDefaults.bufferSize;
+        SourceStream source = provider.source();
         Preconditions.requireNonNull(source, "source is null");
         SourceAdapter adapter = new SourceAdapter(source, 2);
         RepositoryCallback repositoryCallback = new RepositoryCallback(repository, 2);
         StreamStage firstStage = new StreamStage(adapter, repositoryCallback, 0);
-        KeyFilter keyFilter = new KeyFilter(title);
-        BufferedStream chained = new StreamStage(firstStage, keyFilter, 0).then(markdownContent).then(menuItem).then(tabId);
+        KeyFilter keyFilter = new KeyFilter(key);
+        BufferedStream chained = new StreamStage(firstStage, keyFilter, 0).then(callback).then(keyedCallback).then(transformer);
         ModeFunction modeFunction = new ModeFunction(13);
         StreamStage wrapped = new StreamStage(chained);
         HeaderStore headerStore = new HeaderStore(modeFunction, 9);
@@ -67,7 +66,7 @@ public final class ServerRefreshHandler implements SwipeRefreshLayout.OnRefreshL
         Preconditions.checkPositive(bufferSize, "bufferSize");
         BufferedStream buffered = new BufferedStream(mapped, bufferSize);
         SharedStream shared = new SharedStream(buffered);
-        KeyedRepositoryCallback resultCallback = new KeyedRepositoryCallback(repository, title, 0);
+        KeyedRepositoryCallback resultCallback = new KeyedRepositoryCallback(repository, key, 0);
         return new ResultStream(shared, resultCallback, 0);
     }
 
