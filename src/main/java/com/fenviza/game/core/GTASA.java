@@ -217,7 +217,6 @@ public class GTASA extends WarMedia
     
   @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        KeyEvent.keyCodeToString(keyCode);
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_B:

@@ -132,7 +132,6 @@ import nemesis.StringDecoder;
 
 		pointerId = event.getPointerId(event.getActionIndex());
 		int action = event.getActionMasked();
-		NvEventQueueActivity.getInstance();
 		NvEventQueueActivity.customMultiTouchEvent(action, pointerId, x[0], y[0], x[1], y[1], x[2], y[2]);
 
 		return false;
