@@ -106,15 +106,15 @@ public class NetworkTask extends AsyncTask<Object, Void, Object> {
                         while ((line = reader.readLine()) != null) {
                             json.append(line);
                         }
-                        JSONArray jsonObj = new JSONArray(json.toString());
-                        for (int index = 0; index < jsonObj.length(); index++) {
-                            JSONObject obj = jsonObj.getJSONObject(index);
-                            String name = obj.optString(decode("", ""), "");
-                            String server = obj.optString(decode("", ""), "");
-                            int maxPlayersValue = obj.optInt(decode("", ""), 0);
-                            int playerCountValue = obj.optInt(decode("", ""), 0);
-                            String gameModeName = obj.optString(decode("", ""), "");
-                            boolean online = obj.optBoolean(decode("", ""), false);
+                        JSONArray servers = new JSONArray(json.toString());
+                        for (int index = 0; index < servers.length(); index++) {
+                            JSONObject entry = servers.getJSONObject(index);
+                            String name = entry.optString(decode("", ""), "");
+                            String server = entry.optString(decode("", ""), "");
+                            int maxPlayersValue = entry.optInt(decode("", ""), 0);
+                            int playerCountValue = entry.optInt(decode("", ""), 0);
+                            String gameModeName = entry.optString(decode("", ""), "");
+                            boolean online = entry.optBoolean(decode("", ""), false);
                             ServerInfo serverInfo = new ServerInfo();
                             serverInfo.online = false;
                             serverInfo.name = name;
@@ -236,16 +236,16 @@ public class NetworkTask extends AsyncTask<Object, Void, Object> {
         int serverIndex = -1;
         int savedIndex = activity.readIniInt(decode("", ""), decode("", ""), -1);
         Log.d(decode("", ""), decode("", "") + savedIndex);
-        List<ServerInfo> serverList1 = new ArrayList<>();
+        List<ServerInfo> shownServers = new ArrayList<>();
         ServerInfo selectedServer;
         if ((savedIndex >= 0) && (savedIndex < serverList.size())) {
             selectedServer = serverList.get(savedIndex);
-            serverList1.add(selectedServer);
+            shownServers.add(selectedServer);
             Log.d(decode("", ""), decode("", "") + savedIndex);
             serverIndex = savedIndex;
         } else if (!serverList.isEmpty()) {
             selectedServer = serverList.get(0);
-            serverList1.add(selectedServer);
+            shownServers.add(selectedServer);
             Log.w(decode("", ""), decode("", ""));
             serverIndex = 0;
         } else {
@@ -275,15 +275,15 @@ public class NetworkTask extends AsyncTask<Object, Void, Object> {
             activity.markIniFlag(decode("", ""), decode("", ""));
         }
 
-        ServerListAdapter adapter2 = new ServerListAdapter(activity, serverList1);
-        activity.newsGrid.setAdapter(adapter2);
+        ServerListAdapter adapter = new ServerListAdapter(activity, shownServers);
+        activity.newsGrid.setAdapter(adapter);
         Animation animation = AnimationUtils.loadAnimation(
                 activity, R.anim.grid_item_anim);
-        LayoutAnimationController controller2 =
+        LayoutAnimationController controller =
                 new LayoutAnimationController(animation);
-        controller2.setDelay(0.1f);
-        controller2.setOrder(LayoutAnimationController.ORDER_NORMAL);
-        activity.newsGrid.setLayoutAnimation(controller2);
+        controller.setDelay(0.1f);
+        controller.setOrder(LayoutAnimationController.ORDER_NORMAL);
+        activity.newsGrid.setLayoutAnimation(controller);
         activity.newsGrid.scheduleLayoutAnimation();
     }
 
