@@ -138,7 +138,7 @@ public final class TaskRunnable implements Runnable {
         boolean changed = true;
         boolean unchanged = false;
         switch (kind) {
-            case 0:
+            case 0: {
                 MainHome mainHome = (MainHome) target;
                 PopupWindow popupWindow = (PopupWindow) argument;
                 if (mainHome.findViewById(android.R.id.content) != null) {
@@ -148,83 +148,87 @@ public final class TaskRunnable implements Runnable {
                     Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     return;
                 }
-            case 1:
-                PopupWindow popupWindow2 = (PopupWindow) argument;
-                MainHome mainHome2 = ((DownloadChoiceClickListener) target).home;
-                String gLRenderer = MainHome.getGlRenderer(mainHome2);
-                new AlertDialog.Builder(mainHome2).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome2, gLRenderer, 0)).setNegativeButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome2, gLRenderer, 1)).setCancelable(false).show();
-                Toast.makeText(mainHome2, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
-                popupWindow2.dismiss();
+            }
+            case 1: {
+                PopupWindow popupWindow = (PopupWindow) argument;
+                MainHome mainHome = ((DownloadChoiceClickListener) target).home;
+                String glRenderer = MainHome.getGlRenderer(mainHome);
+                new AlertDialog.Builder(mainHome).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome, glRenderer, 0)).setNegativeButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome, glRenderer, 1)).setCancelable(false).show();
+                Toast.makeText(mainHome, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
+                popupWindow.dismiss();
                 return;
-            case 2:
-                PopupWindow popupWindow3 = (PopupWindow) argument;
-                MainHome mainHome3 = ((DownloadChoiceClickListener) target).home;
-                String gLRenderer2 = MainHome.getGlRenderer(mainHome3);
-                new AlertDialog.Builder(mainHome3).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome3, gLRenderer2, 2)).setNegativeButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome3, gLRenderer2, 3)).setCancelable(false).show();
-                Toast.makeText(mainHome3, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
-                popupWindow3.dismiss();
+            }
+            case 2: {
+                PopupWindow popupWindow = (PopupWindow) argument;
+                MainHome mainHome = ((DownloadChoiceClickListener) target).home;
+                String glRenderer = MainHome.getGlRenderer(mainHome);
+                new AlertDialog.Builder(mainHome).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome, glRenderer, 2)).setNegativeButton(StringDecoder.decode("", ""), new HomeDialogClickListener(mainHome, glRenderer, 3)).setCancelable(false).show();
+                Toast.makeText(mainHome, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
+                popupWindow.dismiss();
                 return;
-            case 3:
+            }
+            case 3: {
                 ButtonClickListener buttonClickListener = (ButtonClickListener) target;
                 View view = (View) argument;
-                MainHome mainHome4 = buttonClickListener.home;
+                MainHome mainHome = buttonClickListener.home;
                 try {
-                    File file = new File(mainHome4.paths[0]);
-                    if (file.exists()) {
-                        String iniValue = new Wini(file).get(StringDecoder.decode("", ""), StringDecoder.decode("", "")).trim();
+                    File iniFile = new File(mainHome.paths[0]);
+                    if (iniFile.exists()) {
+                        String iniValue = new Wini(iniFile).get(StringDecoder.decode("", ""), StringDecoder.decode("", "")).trim();
                         if (StringDecoder.decode("", "").equals(iniValue)) {
-                            Toast.makeText(mainHome4, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mainHome, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(mainHome4, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mainHome, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (mainHome4.isDownloadInProgress()) {
-                    Toast.makeText(mainHome4, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
+                if (mainHome.isDownloadInProgress()) {
+                    Toast.makeText(mainHome, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                File file3 = new File(mainHome4.paths[1]);
-                if (!file3.exists()) {
-                    LayoutInflater layoutInflater = (LayoutInflater) mainHome4.getSystemService(StringDecoder.decode("", ""));
+                File dataFile = new File(mainHome.paths[1]);
+                if (!dataFile.exists()) {
+                    LayoutInflater layoutInflater = (LayoutInflater) mainHome.getSystemService(StringDecoder.decode("", ""));
                     View popupView = layoutInflater.inflate(R.layout.popup_download_options, null);
-                    PopupWindow popupWindow4 = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                    PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                     Button fullButton = popupView.findViewById(R.id.btn_data_full);
                     Button liteButton = popupView.findViewById(R.id.btn_data_lite);
-                    fullButton.setOnClickListener(new DownloadChoiceClickListener(mainHome4, popupWindow4, 0));
-                    liteButton.setOnClickListener(new DownloadChoiceClickListener(mainHome4, popupWindow4, 1));
-                    popupWindow4.setElevation(10.0f);
-                    popupWindow4.showAtLocation(view, Gravity.CENTER, 0, 0);
-                    popupView.startAnimation(AnimationUtils.loadAnimation(mainHome4, R.anim.btn_pop_anim));
+                    fullButton.setOnClickListener(new DownloadChoiceClickListener(mainHome, popupWindow, 0));
+                    liteButton.setOnClickListener(new DownloadChoiceClickListener(mainHome, popupWindow, 1));
+                    popupWindow.setElevation(10.0f);
+                    popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+                    popupView.startAnimation(AnimationUtils.loadAnimation(mainHome, R.anim.btn_pop_anim));
                     return;
                 }
-                int readIniInt = mainHome4.readIniInt(StringDecoder.decode("", ""), StringDecoder.decode("", ""), 0);
+                int readIniInt = mainHome.readIniInt(StringDecoder.decode("", ""), StringDecoder.decode("", ""), 0);
                 Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + readIniInt);
                 if (readIniInt == 0) {
                     Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                    Toast.makeText(mainHome4, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mainHome, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (readIniInt == 1) {
-                    if (mainHome4.loading) {
+                    if (mainHome.loading) {
                         Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                        mainHome4.startActivity(new Intent(mainHome4.getApplicationContext(), Samp.class));
-                        mainHome4.finish();
+                        mainHome.startActivity(new Intent(mainHome.getApplicationContext(), Samp.class));
+                        mainHome.finish();
                         return;
                     }
-                    mainHome4.startActivity(new Intent(mainHome4.getApplicationContext(), Samp.class));
-                    mainHome4.finish();
+                    mainHome.startActivity(new Intent(mainHome.getApplicationContext(), Samp.class));
+                    mainHome.finish();
                     return;
                 } else {
                     return;
                 }
+            }
             case 4:
                 DownloadEventListener downloadEventListener = (DownloadEventListener) target;
                 EventSource eventSource = (EventSource) argument;
                 eventSource.addListener(downloadEventListener);
                 return;
-            case 5:
+            case 5: {
                 AnimatedClickListener settingsClickListener = (AnimatedClickListener) target;
                 View settingsView = (View) argument;
                 MainSettings mainSettings = settingsClickListener.settings;
@@ -244,30 +248,32 @@ public final class TaskRunnable implements Runnable {
                     deleteView.startAnimation(AnimationUtils.loadAnimation(mainSettings, R.anim.btn_pop_anim));
                 }
                 return;
-            case 6:
+            }
+            case 6: {
                 PopupClickListener popupClickListener = (PopupClickListener) target;
-                PopupWindow popupWindow6 = (PopupWindow) argument;
-                MainSettings mainSettings1 = popupClickListener.settings;
-                String gLRendrerMySetting = MainSettings.getGLRendrerMySetting();
-                new AlertDialog.Builder(mainSettings1).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new DialogClickListener(mainSettings1, gLRendrerMySetting, 2)).setNegativeButton(StringDecoder.decode("", ""), new DialogClickListener(mainSettings1, gLRendrerMySetting, 3)).setCancelable(false).show();
-                Toast.makeText(mainSettings1, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
-                popupWindow6.dismiss();
+                PopupWindow popupWindow = (PopupWindow) argument;
+                MainSettings mainSettings = popupClickListener.settings;
+                String glRenderer = MainSettings.getGLRendrerMySetting();
+                new AlertDialog.Builder(mainSettings).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new DialogClickListener(mainSettings, glRenderer, 2)).setNegativeButton(StringDecoder.decode("", ""), new DialogClickListener(mainSettings, glRenderer, 3)).setCancelable(false).show();
+                Toast.makeText(mainSettings, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
+                popupWindow.dismiss();
                 return;
-            case 7:
-                PopupClickListener popupClickListener2 = (PopupClickListener) target;
-                PopupWindow popupWindow5 = (PopupWindow) argument;
-                MainSettings mainSettings2 = popupClickListener2.settings;
-                String gLRendrerMySetting2 = MainSettings.getGLRendrerMySetting();
-                new AlertDialog.Builder(mainSettings2).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new DialogClickListener(mainSettings2, gLRendrerMySetting2, 0)).setNegativeButton(StringDecoder.decode("", ""), new DialogClickListener(mainSettings2, gLRendrerMySetting2, 1)).setCancelable(false).show();
-                popupWindow5.dismiss();
-                TextView title = mainSettings2.findViewById(R.id.settings_title);
+            }
+            case 7: {
+                PopupClickListener popupClickListener = (PopupClickListener) target;
+                PopupWindow popupWindow = (PopupWindow) argument;
+                MainSettings mainSettings = popupClickListener.settings;
+                String glRenderer = MainSettings.getGLRendrerMySetting();
+                new AlertDialog.Builder(mainSettings).setTitle(StringDecoder.decode("", "")).setMessage(StringDecoder.decode("", "")).setPositiveButton(StringDecoder.decode("", ""), new DialogClickListener(mainSettings, glRenderer, 0)).setNegativeButton(StringDecoder.decode("", ""), new DialogClickListener(mainSettings, glRenderer, 1)).setCancelable(false).show();
+                popupWindow.dismiss();
+                TextView title = mainSettings.findViewById(R.id.settings_title);
                 if (title != null) {
                     title.setVisibility(View.VISIBLE);
-                    title.startAnimation(AnimationUtils.loadAnimation(mainSettings2, R.anim.btn_pop_anim));
+                    title.startAnimation(AnimationUtils.loadAnimation(mainSettings, R.anim.btn_pop_anim));
                 } else {
                     Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 }
-                TextView description = mainSettings2.findViewById(R.id.download_description);
+                TextView description = mainSettings.findViewById(R.id.download_description);
                 if (description != null) {
                     description.setVisibility(View.VISIBLE);
                     description.setText(StringDecoder.decode("", ""));
@@ -275,6 +281,7 @@ public final class TaskRunnable implements Runnable {
                     Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 }
                 return;
+            }
             case 8:
                 AbtHelper abtHelper = (AbtHelper) target;
                 ExperimentData experimentData = (ExperimentData) argument;
