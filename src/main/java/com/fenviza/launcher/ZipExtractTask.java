@@ -195,16 +195,16 @@ public final class ZipExtractTask extends AsyncTask<String, String, Void>
             case 0:
                 String fileName = values[0];
                 String progress = values[1];
-                MainHome mainHome1 = (MainHome) activity;
-                LinearLayout layout = mainHome1.findViewById(R.id.LinearProgress);
-                ProgressBar progressBar = mainHome1.findViewById(R.id.progress_bar);
+                MainHome mainHome = (MainHome) activity;
+                LinearLayout layout = mainHome.findViewById(R.id.LinearProgress);
+                ProgressBar progressBar = mainHome.findViewById(R.id.progress_bar);
 
                 if (layout != null)
                 {
                     layout.setVisibility(View.VISIBLE);
                 }
 
-                TextView textView = mainHome1.findViewById(R.id.download_progress_text);
+                TextView textView = mainHome.findViewById(R.id.download_progress_text);
                 if (textView != null)
                 {
                     textView.setVisibility(View.VISIBLE);
@@ -257,33 +257,33 @@ public final class ZipExtractTask extends AsyncTask<String, String, Void>
         switch (mode)
         {
             case 0:
-                MainHome mainHome1 = (MainHome) activity;
+                MainHome mainHome = (MainHome) activity;
                 long estimatedTime = System.currentTimeMillis() - startTime;
                 if (failed)
                 {
                     Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                    Toast.makeText(mainHome1.getApplicationContext(), StringDecoder.decode("", ""), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mainHome.getApplicationContext(), StringDecoder.decode("", ""), Toast.LENGTH_LONG).show();
                 }
                 else
                 {
                     Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + processedFiles);
                     Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + estimatedTime + StringDecoder.decode("", ""));
-                    Toast.makeText(mainHome1.getApplicationContext(), StringDecoder.decode("", ""), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mainHome.getApplicationContext(), StringDecoder.decode("", ""), Toast.LENGTH_LONG).show();
 
-                    ProgressBar progressBar = mainHome1.findViewById(R.id.progress_bar);
+                    ProgressBar progressBar = mainHome.findViewById(R.id.progress_bar);
                     if (progressBar != null)
                     {
                         progressBar.setVisibility(View.GONE);
                     }
 
-                    LinearLayout layout = mainHome1.findViewById(R.id.LinearProgress);
+                    LinearLayout layout = mainHome.findViewById(R.id.LinearProgress);
                     if (layout != null)
                     {
                         layout.setVisibility(View.GONE);
                     }
 
-                    TextView textView = mainHome1.findViewById(R.id.download_progress_text);
+                    TextView textView = mainHome.findViewById(R.id.download_progress_text);
                     if (textView != null)
                     {
                         textView.setVisibility(View.GONE);
@@ -293,7 +293,7 @@ public final class ZipExtractTask extends AsyncTask<String, String, Void>
                         Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     }
                 }
-                mainHome1.onExtractionFinished();
+                mainHome.onExtractionFinished();
                 break;
             default:
                 MainSettings mainSettings = (MainSettings) activity;
