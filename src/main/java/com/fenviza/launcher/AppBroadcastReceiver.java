@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -116,11 +117,11 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                     long totalBytesSettings = intent.getLongExtra(StringDecoder.decode("", ""), -1);
                     long bpsRateSettings = intent.getLongExtra(StringDecoder.decode("", ""), 0);
                     int etaSecondsSettings = intent.getIntExtra(StringDecoder.decode("", ""), -1);
-                    ProgressBar pr = mainSettings.findViewById(R.id.download_progress);
-                    if (pr != null) {
-                        pr.setVisibility(View.VISIBLE);
-                        if (pr.getMax() != 100) pr.setMax(100);
-                        pr.setProgress(progressSettings);
+                    ProgressBar progressBar = mainSettings.findViewById(R.id.download_progress);
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.VISIBLE);
+                        if (progressBar.getMax() != 100) progressBar.setMax(100);
+                        progressBar.setProgress(progressSettings);
                     }
                     String formattedTotalSettings = (totalBytesSettings > 0) ? MainSettings.formatSize(mainSettings, totalBytesSettings) : StringDecoder.decode("", "");
                     String formattedSpeedSettings;
@@ -159,9 +160,9 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                     }
                 } else if (StringDecoder.decode("", "").equals(action)) {
                     String zipPathSettings = intent.getStringExtra(StringDecoder.decode("", ""));
-                    ProgressBar pr = mainSettings.findViewById(R.id.download_progress);
+                    ProgressBar progressBar = mainSettings.findViewById(R.id.download_progress);
                     TextView descriptionTextView = mainSettings.findViewById(R.id.download_description);
-                    if (pr != null) pr.setVisibility(View.GONE);
+                    if (progressBar != null) progressBar.setVisibility(View.GONE);
                     if (descriptionTextView != null) descriptionTextView.setVisibility(View.GONE);
                     new ZipExtractTask(mainSettings, 1).execute(new File(zipPathSettings).getAbsolutePath(), mainSettings.getExternalFilesDir(null).getAbsolutePath());
                 } else if (StringDecoder.decode("", "").equals(action)) {
@@ -191,7 +192,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                 break;
             case 4:
                 NetworkTypeMonitor monitor = (NetworkTypeMonitor) target;
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 int networkType = 0;
                 if (connectivityManager != null) {
                     try {
@@ -230,7 +231,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                             networkType = 2;
                                             break;
                                         case 20: // NETWORK_TYPE_NR
-                                            networkType = (HeaderSplitter.sdkVersion >= 29) ? 9 : 0;
+                                            networkType = (HeaderSplitter.sdkVersion >= Build.VERSION_CODES.Q) ? 9 : 0;
                                             break;
                                         default:
                                             networkType = 6;
@@ -256,12 +257,12 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                     }
                 }
                 // On Android 12+ an LTE result is handed to a telephony callback; it is reported directly only if registering fails
-                if (HeaderSplitter.sdkVersion >= 31 && networkType == 5) {
+                if (HeaderSplitter.sdkVersion >= Build.VERSION_CODES.S && networkType == 5) {
                     try {
-                        TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+                        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                         NetworkTypeCallback mobileNetworkStateCallback = new NetworkTypeCallback(monitor);
-                        tm.registerTelephonyCallback(context.getMainExecutor(), mobileNetworkStateCallback);
-                        tm.unregisterTelephonyCallback(mobileNetworkStateCallback);
+                        telephonyManager.registerTelephonyCallback(context.getMainExecutor(), mobileNetworkStateCallback);
+                        telephonyManager.unregisterTelephonyCallback(mobileNetworkStateCallback);
                     } catch (RuntimeException e) {
                         NetworkTypeMonitor.setNetworkType(monitor, 5);
                     }
