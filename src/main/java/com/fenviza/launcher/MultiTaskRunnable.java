@@ -2,6 +2,7 @@ package com.fenviza.launcher;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 import android.util.Pair;
 import android.view.View;
@@ -84,19 +85,19 @@ public final class MultiTaskRunnable implements Runnable {
                 View profilesView = (View) second;
                 PopupWindow popupWindow = (PopupWindow) third;
                 MainSettings mainSettings = popupAnimationClickListener.settings;
-                File file = new File(mainSettings.getExternalFilesDir(null).getAbsolutePath() + File.separator);
+                File filesDir = new File(mainSettings.getExternalFilesDir(null).getAbsolutePath() + File.separator);
                 if (!mainSettings.directoryWarningShown) {
                     Toast.makeText(mainSettings, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     mainSettings.directoryWarningShown = true;
                 }
-                boolean deleteRecursively;
-                if (file.exists()) {
-                    deleteRecursively = mainSettings.deleteRecursively(file);
+                boolean deleted;
+                if (filesDir.exists()) {
+                    deleted = mainSettings.deleteRecursively(filesDir);
                 } else {
                     Log.i(MainSettings.LOG_TAG, StringDecoder.decode("", ""));
-                    deleteRecursively = false;
+                    deleted = false;
                 }
-                if (deleteRecursively) {
+                if (deleted) {
                     Toast.makeText(mainSettings, StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     MainSettings.showDownloadOptions(mainSettings, profilesView);
                 } else {
@@ -115,7 +116,7 @@ public final class MultiTaskRunnable implements Runnable {
                 } catch (IllegalArgumentException e) {
                     Context context = attributeController.context;
                     // debuggable builds rethrow, release builds only log
-                    if (context != null && (2 & context.getApplicationInfo().flags) != 0) {
+                    if (context != null && (ApplicationInfo.FLAG_DEBUGGABLE & context.getApplicationInfo().flags) != 0) {
                         throw e;
                     }
                     Log.e("FirebaseCrashlytics", "Attempting to set custom attribute with null key, ignoring.", null);
@@ -140,7 +141,7 @@ public final class MultiTaskRunnable implements Runnable {
                         SessionCoordinator coordinator = errorController.sessionCoordinator;
                         coordinator.getClass();
                         String message = "Persisting non-fatal event for session ".concat(sessionId);
-                        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                             Log.v("FirebaseCrashlytics", message, null);
                         }
                         coordinator.persistEvent(error, currentThread, "error", eventMetadata, false);
@@ -151,7 +152,6 @@ public final class MultiTaskRunnable implements Runnable {
                 DataDownloadService dataDownloadService = (DataDownloadService) first;
                 String downloadPath = (String) second;
                 File targetFile = (File) third;
-                String progressAction = DataDownloadService.ACTION_PROGRESS;
                 int attempt = 0;
                 // up to three attempts, waiting a little longer after each failure
                 while (attempt < 3) {
@@ -202,22 +202,22 @@ public final class MultiTaskRunnable implements Runnable {
                 PlaybackEventSource eventSource = (PlaybackEventSource) first;
                 ImmutableList.Builder snapshot = (ImmutableList.Builder) second;
                 MediaPeriodKey readingKey = (MediaPeriodKey) third;
-                PlaybackCollector singleSampleMediaSource = eventSource.collector;
+                PlaybackCollector collector = eventSource.collector;
                 ImmutableList periodIds = snapshot.build();
-                PeriodQueueTracker composite = singleSampleMediaSource.queueTracker;
-                PlayerHandle player = singleSampleMediaSource.player;
+                PeriodQueueTracker queueTracker = collector.queueTracker;
+                PlayerHandle player = collector.player;
                 player.getClass();
-                composite.getClass();
-                composite.queue = ImmutableList.copyOf(periodIds);
+                queueTracker.getClass();
+                queueTracker.queue = ImmutableList.copyOf(periodIds);
                 if (!periodIds.isEmpty()) {
-                    composite.playingPeriod = (MediaPeriodKey) periodIds.get(0);
+                    queueTracker.playingPeriod = (MediaPeriodKey) periodIds.get(0);
                     readingKey.getClass();
-                    composite.readingPeriod = readingKey;
+                    queueTracker.readingPeriod = readingKey;
                 }
-                if ((MediaPeriodKey) composite.currentPeriod == null) {
-                    composite.currentPeriod = PeriodQueueTracker.findCurrentPeriod(player, (ImmutableList) composite.queue, (MediaPeriodKey) composite.playingPeriod, (PeriodInfo) composite.period);
+                if ((MediaPeriodKey) queueTracker.currentPeriod == null) {
+                    queueTracker.currentPeriod = PeriodQueueTracker.findCurrentPeriod(player, (ImmutableList) queueTracker.queue, (MediaPeriodKey) queueTracker.playingPeriod, (PeriodInfo) queueTracker.period);
                 }
-                composite.updateTimeline(((PlayerImpl) player).getCurrentTimeline());
+                queueTracker.updateTimeline(((PlayerImpl) player).getCurrentTimeline());
                 return;
             case 7:
                 MediaEventDispatcher mediaDispatcher = (MediaEventDispatcher) first;
