@@ -44,7 +44,7 @@ public final class VersionFetchTask implements Runnable {
                     HttpURLConnection connection = (HttpURLConnection) new URL(BaseU.VERSION_URL_VA).openConnection();
                     connection.setRequestMethod(StringDecoder.decode("", ""));
                     connection.connect();
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = connection.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                         StringBuilder sb = new StringBuilder();
@@ -75,7 +75,7 @@ public final class VersionFetchTask implements Runnable {
                     HttpURLConnection connection = (HttpURLConnection) new URL(BaseU.JSON_URLVERSION).openConnection();
                     connection.setRequestMethod(StringDecoder.decode("", ""));
                     connection.connect();
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = connection.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                         StringBuilder sb = new StringBuilder();
@@ -106,7 +106,7 @@ public final class VersionFetchTask implements Runnable {
                     HttpURLConnection connection = (HttpURLConnection) new URL(BaseU.JSON_URLVERSION).openConnection();
                     connection.setRequestMethod(StringDecoder.decode("", ""));
                     connection.connect();
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = connection.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                         StringBuilder sb = new StringBuilder();
@@ -137,7 +137,7 @@ public final class VersionFetchTask implements Runnable {
                     HttpURLConnection connection = (HttpURLConnection) new URL(BaseU.JSON_URLVERSION).openConnection();
                     connection.setRequestMethod(StringDecoder.decode("", ""));
                     connection.connect();
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = connection.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                         StringBuilder sb = new StringBuilder();
@@ -168,7 +168,7 @@ public final class VersionFetchTask implements Runnable {
                     HttpURLConnection connection = (HttpURLConnection) new URL(BaseU.JSON_URLVERSION).openConnection();
                     connection.setRequestMethod(StringDecoder.decode("", ""));
                     connection.connect();
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = connection.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                         StringBuilder sb = new StringBuilder();
