@@ -39,10 +39,10 @@ public class Splash extends Activity {
         boolean baseGranted = ContextCompat.checkSelfPermission(this, StringDecoder.decode("", "")) == PackageManager.PERMISSION_GRANTED;
         boolean legacyGranted = ContextCompat.checkSelfPermission(this, StringDecoder.decode("", "")) == PackageManager.PERMISSION_GRANTED;
         boolean tiramisuGranted = true;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             tiramisuGranted = ContextCompat.checkSelfPermission(this, StringDecoder.decode("", "")) == PackageManager.PERMISSION_GRANTED;
         }
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             boolean allFilesAccess = Environment.isExternalStorageManager();
             Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + allFilesAccess + StringDecoder.decode("", "") + baseGranted + StringDecoder.decode("", "") + tiramisuGranted);
             return allFilesAccess && baseGranted && tiramisuGranted;
@@ -66,7 +66,8 @@ public class Splash extends Activity {
         System.out.println(StringDecoder.decode("", ""));
         setContentView(R.layout.a_termos);
         View decorView = getWindow().getDecorView();
-        int uiOptions = 0x1000 | 0x800 | 0x400 | 0x100 | 0x4 | 0x2;
+        int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         decorView.setSystemUiVisibility(uiOptions);
 
         if (hasAllPermissions()) {
@@ -77,7 +78,7 @@ public class Splash extends Activity {
         }
 
         // Request permissions
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
                 Intent intent = new Intent(StringDecoder.decode("", ""));
                 intent.setData(Uri.parse(StringDecoder.decode("", "") + getPackageName()));
