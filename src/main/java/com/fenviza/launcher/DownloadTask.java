@@ -31,7 +31,6 @@ public final class DownloadTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 String absolutePath = this.targetFile.getAbsolutePath();
-                this.targetFile.getAbsolutePath();
                 MainHome mainHome = this.home;
                 FileDownloader.setup(mainHome.getApplication());
                 FileDownloader.getImpl().create(this.downloadUrl)
@@ -48,7 +47,6 @@ public final class DownloadTask implements Runnable {
             }
             case 1: {
                 String absolutePath = this.targetFile.getAbsolutePath();
-                this.targetFile.getAbsolutePath();
                 MainHome mainHome = this.home;
                 FileDownloader.setup(mainHome.getApplication());
                 FileDownloader.getImpl().create(this.downloadUrl)
@@ -65,7 +63,6 @@ public final class DownloadTask implements Runnable {
             }
             case 2: {
                 String absolutePath = this.targetFile.getAbsolutePath();
-                this.targetFile.getAbsolutePath();
                 MainHome mainHome = this.home;
                 FileDownloader.setup(mainHome.getApplication());
                 FileDownloader.getImpl().create(this.downloadUrl)
@@ -82,7 +79,6 @@ public final class DownloadTask implements Runnable {
             }
             case 3: {
                 String absolutePath = this.targetFile.getAbsolutePath();
-                this.targetFile.getAbsolutePath();
                 MainHome mainHome = this.home;
                 FileDownloader.setup(mainHome.getApplication());
                 FileDownloader.getImpl().create(this.downloadUrl)
@@ -99,7 +95,6 @@ public final class DownloadTask implements Runnable {
             }
             default: {
                 String absolutePath = this.targetFile.getAbsolutePath();
-                this.targetFile.getAbsolutePath();
                 MainHome mainHome = this.home;
                 FileDownloader.setup(mainHome.getApplication());
                 FileDownloader.getImpl().create(this.downloadUrl)
