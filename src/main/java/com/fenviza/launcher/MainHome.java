@@ -162,8 +162,8 @@ public class MainHome extends AppCompatActivity {
         LinearLayout play_button_Linear = findViewById(R.id.LinearPlay);
         play_button_Linear.startAnimation(AnimationUtils.loadAnimation(this, R.anim.btn_pop_anim));
 
-        EditText UserImputPLayer = findViewById(R.id.username);
-        UserImputPLayer.startAnimation(AnimationUtils.loadAnimation(this, R.anim.btn_pop_anim));
+        EditText usernameInput = findViewById(R.id.username);
+        usernameInput.startAnimation(AnimationUtils.loadAnimation(this, R.anim.btn_pop_anim));
 
         File iniFile = new File(paths[0]);
 
@@ -359,8 +359,8 @@ public class MainHome extends AppCompatActivity {
             return;
         }
 
-        NetworkTask fileCheckTask_1 = new NetworkTask(this, 0);
-        fileCheckTask_1.execute(new String[]{BaseU.JSON_URLVERSION});
+        NetworkTask versionCheckTask = new NetworkTask(this, 0);
+        versionCheckTask.execute(new String[]{BaseU.JSON_URLVERSION});
     }
 
     public static void startPtGuiDownload(MainHome ref) {
@@ -815,7 +815,7 @@ public class MainHome extends AppCompatActivity {
         for (String path : paths) {
             Log.d(StringDecoder.decode("", ""), path);
         }
-        File x86path = new File(paths[1]);
+        File gameDataFile = new File(paths[1]);
 
         progressBar = findViewById(R.id.progress_bar);
         progressLayout = findViewById(R.id.LinearProgress);
@@ -884,7 +884,7 @@ public class MainHome extends AppCompatActivity {
         swipeRefreshLayout.setOnRefreshListener(new GenericListener(swipeRefreshLayout, 0));
         downloadProgressText = findViewById(R.id.download_progress_text);
 
-        if (x86path.exists() || !isDownloadInProgress()) {
+        if (gameDataFile.exists() || !isDownloadInProgress()) {
             new NetworkTask(this, 0).execute(new String[]{BaseU.JSON_URLVERSION});
         }
 
@@ -894,7 +894,7 @@ public class MainHome extends AppCompatActivity {
         newsGrid = findViewById(R.id.news_grid);
         newsGrid.setOnItemClickListener(new PlayerGridClickListener(this, 2));
 
-        if (x86path.exists()) {
+        if (gameDataFile.exists()) {
             File[] oldFiles = new File[]{
                     new File(filesDirPath, StringDecoder.decode("", "")),
                     new File(filesDirPath, StringDecoder.decode("", ""))
@@ -909,7 +909,7 @@ public class MainHome extends AppCompatActivity {
                 }
             }
         } else {
-            Log.w(StringDecoder.decode("", ""), StringDecoder.decode("", "") + x86path.getName() + StringDecoder.decode("", ""));
+            Log.w(StringDecoder.decode("", ""), StringDecoder.decode("", "") + gameDataFile.getName() + StringDecoder.decode("", ""));
         }
 
         usernameField.setOnEditorActionListener(new IniSaveActionListener(this, 0));
@@ -1064,7 +1064,7 @@ public class MainHome extends AppCompatActivity {
         Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + fileUrl);
         Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + directory);
         Uri uri = Uri.fromFile(new File(directory));
-        FullDownload FD = new FullDownload(uri, fileUrl);
-        FD.start(new DownloadEventListener(this));
+        FullDownload download = new FullDownload(uri, fileUrl);
+        download.start(new DownloadEventListener(this));
     }
 }
