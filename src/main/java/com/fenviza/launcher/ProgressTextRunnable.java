@@ -17,15 +17,15 @@ public final class ProgressTextRunnable implements Runnable {
     public final float progress;
     public final int downloaded;
     public final int total;
-    public final long elapsedTime;
+    public final long bytesPerSecond;
 
-    public ProgressTextRunnable(FileDownloadListener source, float progress, int downloaded, int total, long elapsedTime, int kind) {
+    public ProgressTextRunnable(FileDownloadListener source, float progress, int downloaded, int total, long bytesPerSecond, int kind) {
         this.kind = kind;
         this.source = source;
         this.progress = progress;
         this.downloaded = downloaded;
         this.total = total;
-        this.elapsedTime = elapsedTime;
+        this.bytesPerSecond = bytesPerSecond;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class ProgressTextRunnable implements Runnable {
                 }
                 if (progressText != null) {
                     progressText.setVisibility(View.VISIBLE);
-                    progressText.setText(String.format(StringDecoder.decode("", ""), this.progress, MainHome.formatFileSizeUs(mainHome, this.downloaded), MainHome.formatFileSizeUs(mainHome, this.total), MainHome.formatFileSizeDefault(mainHome, this.elapsedTime)));
+                    progressText.setText(String.format(StringDecoder.decode("", ""), this.progress, MainHome.formatFileSizeUs(mainHome, this.downloaded), MainHome.formatFileSizeUs(mainHome, this.total), MainHome.formatFileSizeDefault(mainHome, this.bytesPerSecond)));
                     return;
                 }
                 return;
@@ -60,7 +60,7 @@ public final class ProgressTextRunnable implements Runnable {
                 }
                 if (progressText != null) {
                     progressText.setVisibility(View.VISIBLE);
-                    progressText.setText(String.format(StringDecoder.decode("", ""), this.progress, MainHome.formatFileSizeUs(mainHome, this.downloaded), MainHome.formatFileSizeUs(mainHome, this.total), MainHome.formatFileSizeDefault(mainHome, this.elapsedTime)));
+                    progressText.setText(String.format(StringDecoder.decode("", ""), this.progress, MainHome.formatFileSizeUs(mainHome, this.downloaded), MainHome.formatFileSizeUs(mainHome, this.total), MainHome.formatFileSizeDefault(mainHome, this.bytesPerSecond)));
                     return;
                 }
                 return;
@@ -77,7 +77,7 @@ public final class ProgressTextRunnable implements Runnable {
                 }
                 if (progressText != null) {
                     progressText.setVisibility(View.VISIBLE);
-                    progressText.setText(String.format(StringDecoder.decode("", ""), this.progress, MainHome.formatFileSizeUs(mainHome, this.downloaded), MainHome.formatFileSizeUs(mainHome, this.total), MainHome.formatFileSizeDefault(mainHome, this.elapsedTime)));
+                    progressText.setText(String.format(StringDecoder.decode("", ""), this.progress, MainHome.formatFileSizeUs(mainHome, this.downloaded), MainHome.formatFileSizeUs(mainHome, this.total), MainHome.formatFileSizeDefault(mainHome, this.bytesPerSecond)));
                     return;
                 }
                 return;
@@ -94,7 +94,7 @@ public final class ProgressTextRunnable implements Runnable {
                 }
                 if (progressText != null) {
                     progressText.setVisibility(View.VISIBLE);
-                    progressText.setText(String.format(StringDecoder.decode("", ""), this.progress, MainHome.formatFileSizeUs(mainHome, this.downloaded), MainHome.formatFileSizeUs(mainHome, this.total), MainHome.formatFileSizeDefault(mainHome, this.elapsedTime)));
+                    progressText.setText(String.format(StringDecoder.decode("", ""), this.progress, MainHome.formatFileSizeUs(mainHome, this.downloaded), MainHome.formatFileSizeUs(mainHome, this.total), MainHome.formatFileSizeDefault(mainHome, this.bytesPerSecond)));
                     return;
                 }
                 return;
@@ -111,7 +111,7 @@ public final class ProgressTextRunnable implements Runnable {
                 }
                 if (progressText != null) {
                     progressText.setVisibility(View.VISIBLE);
-                    progressText.setText(String.format(StringDecoder.decode("", ""), this.progress, MainHome.formatFileSizeUs(mainHome, this.downloaded), MainHome.formatFileSizeUs(mainHome, this.total), MainHome.formatFileSizeDefault(mainHome, this.elapsedTime)));
+                    progressText.setText(String.format(StringDecoder.decode("", ""), this.progress, MainHome.formatFileSizeUs(mainHome, this.downloaded), MainHome.formatFileSizeUs(mainHome, this.total), MainHome.formatFileSizeDefault(mainHome, this.bytesPerSecond)));
                     return;
                 }
                 return;
