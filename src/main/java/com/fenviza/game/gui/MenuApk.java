@@ -193,12 +193,12 @@ public class MenuApk extends DialogFragment {
         TextView quantiaChat = view.findViewById(R.id.quantia_chat);
 
         // Seek bar positions map to 3..10 chat lines
-        int[] MaxLineChat = new int[8];
-        for (int i = 0; i < MaxLineChat.length; i++) {
-            MaxLineChat[i] = i + 3;
+        int[] chatLineCounts = new int[8];
+        for (int i = 0; i < chatLineCounts.length; i++) {
+            chatLineCounts[i] = i + 3;
         }
 
-        seekBarLineconte.setMax(MaxLineChat.length - 1);
+        seekBarLineconte.setMax(chatLineCounts.length - 1);
 
         int currentLine = getLineConte();
         seekBarLineconte.setProgress(currentLine - 3);
@@ -207,7 +207,7 @@ public class MenuApk extends DialogFragment {
         seekBarLineconte.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int maxLines = MaxLineChat[progress];
+                int maxLines = chatLineCounts[progress];
                 quantiaChat.setText(StringDecoder.decode("", "") + maxLines);
                 NvEventQueueActivity.setChatLines(maxLines);
                 saveLineconte(maxLines);
@@ -223,11 +223,11 @@ public class MenuApk extends DialogFragment {
         });
 
         List<String> fontFilesList = loadFontFiles();
-        ArrayAdapter<String> adapterp = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, fontFilesList);
-        adapterp.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> fontAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, fontFilesList);
+        fontAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         Spinner spinnerFontTypes = view.findViewById(R.id.spinner_font_types);
-        spinnerFontTypes.setAdapter(adapterp);
+        spinnerFontTypes.setAdapter(fontAdapter);
 
         int defaultIndex = fontFilesList.indexOf(getSetting2(
             StringDecoder.decode("", ""),
@@ -415,8 +415,8 @@ public class MenuApk extends DialogFragment {
         if (iniFile.exists()) {
             try {
                 Wini ini = new Wini(iniFile);
-                String fontSizeStr = ini.get(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                return Integer.parseInt(fontSizeStr);
+                String chatLinesStr = ini.get(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                return Integer.parseInt(chatLinesStr);
             } catch (Exception e) {
                 e.printStackTrace();
             }
