@@ -14,11 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushSubscriptionTest {
     @Test
     public void homeScreenSubscribesToPushTopicAndLogsOutcome() {
+        // the home screen's version and server list fetches are other tests' jobs: held back, so that none ends
+        // in a later test
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
         Robolectric.buildActivity(MainHome.class).create();
         // no push service here: the subscription fails and its error is logged as a warning
         assertTrue(ShadowLog.getLogs().stream().anyMatch(item -> item.type == Log.WARN

@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The game activity as the launcher starts it (job 1: keys, mouse-and-keyboard check, battery HUD). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,8 @@ public class GTASATest {
 
     @Before
     public void startGame() {
+        // the start's clock check is SecurityScanTest's job: held back here, so that it ends in no later test
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
         controller = Robolectric.buildActivity(Samp.class);
         // onCreate asks for its window manager under a hidden name, "" here: the host answers that name
         ShadowContextImpl host = Shadow.extract(controller.get().getBaseContext());
